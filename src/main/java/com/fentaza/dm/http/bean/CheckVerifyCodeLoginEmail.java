@@ -1,0 +1,40 @@
+package com.fentaza.dm.http.bean;
+
+/**
+ * Body of /account/open/checkLoginVerifyCode for an email address.
+ */
+public class CheckVerifyCodeLoginEmail {
+    private HttpHead head;
+    private Data data;
+
+    public void setHead(HttpHead head) {
+        this.head = head;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public class Data {
+        private String email;
+        private String sendType;
+        private String type;
+        private String checkCode;
+
+        public void setEmail(String email) {
+            this.email = email;
+        }
+
+        public void setSendType(String sendType) {
+            this.sendType = sendType;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public void setCheckCode(String checkCode) {
+            this.checkCode = checkCode;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.fentaza.dm.http.bean;
+
+/**
+ * A selectable phone country.
+ */
+public class CountryInfo {
+    private String country_code;
+
+    public String getCountry_code() {
+        return country_code;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fentaza.dm.http.bean;
+
+/**
+ * Reply type of a DMHttpService call; no caller reads a member yet.
+ */
+public class SelfSymbol {
+}

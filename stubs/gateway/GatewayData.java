@@ -1,0 +1,137 @@
+// Stand-in for the trading gateway's account store (with GatewayServer: the gateway and the
+// config/CMS/switcher servers), used by tests and the start command, never at a fixed address.
+package gateway;
+
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Accounts and countries from the classpath resource /gateway/gateway-data.json, and the tokens
+ * issued at login. Tokens live in memory only.
+ */
+public class GatewayData {
+
+    public static class Account {
+        public String mobilePhone;
+        public String mobilePrefix;
+        /** MD5 of the password, 32-char lower hex. */
+        public String password;
+        /** Real account number; empty when the customer has only a demo account. */
+        public String accountNo;
+        public String accountDemoNo;
+        /** Customer status letter: "N" real, "D" demo only, "G" guest. */
+        public String customerStatus;
+        public String currency;
+        public String name;
+    }
+
+    public static class Country {
+        public String code;
+        public String prefix;
+        public String name;
+    }
+
+    private static class Session {
+        final Account account;
+        final String accountNo;
+
+        Session(Account account, String accountNo) {
+            this.account = account;
+            this.accountNo = accountNo;
+        }
+    }
+
+    public List<Account> accounts = new ArrayList<>();
+    public List<Country> countries = new ArrayList<>();
+
+    private transient Map<String, Session> sessions;
+
+    public static GatewayData load() {
+        try (Reader reader = new InputStreamReader(
+                GatewayData.class.getResourceAsStream("/gateway/gateway-data.json"), StandardCharsets.UTF_8)) {
+            GatewayData data = new Gson().fromJson(reader, GatewayData.class);
+            data.sessions = new ConcurrentHashMap<>();
+            return data;
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read /gateway/gateway-data.json", e);
+        }
+    }
+
+    /**
+     * Finds an account by login name: phone number (with the prefix when one is given), real or
+     * demo account number. Null when none matches.
+     */
+    public Account findAccount(String loginName, String prefix) {
+        for (Account a : accounts) {
+            boolean phone = loginName.equals(a.mobilePhone)
+                    && (prefix == null || prefix.isEmpty() || prefix.equals(a.mobilePrefix));
+            if (phone || loginName.equals(a.accountNo) || loginName.equals(a.accountDemoNo)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** A fresh guest account for a visitor login; it is not added to the account list. */
+    public Account newGuest() {
+        Account guest = new Account();
+        guest.mobilePhone = "";
+        guest.mobilePrefix = "";
+        guest.password = "";
+        guest.accountNo = "";
+        guest.accountDemoNo = "";
+        guest.customerStatus = "G";
+        guest.currency = "USD";
+        guest.name = "游客";
+        return guest;
+    }
+
+    /** A token for the account's real number, or its demo number when it has no real one. */
+    public String issueToken(Account account) {
+        return issueToken(account, isEmpty(account.accountNo) ? account.accountDemoNo : account.accountNo);
+    }
+
+    /** A token for a session trading on the given account number (real or demo). */
+    public String issueToken(Account account, String accountNo) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, new Session(account, accountNo));
+        return token;
+    }
+
+    public Account accountByToken(String token) {
+        Session s = token == null ? null : sessions.get(token);
+        return s == null ? null : s.account;
+    }
+
+    /** The account number the session logged in with; empty for a guest. */
+    public String accountNoByToken(String token) {
+        Session s = token == null ? null : sessions.get(token);
+        return s == null ? null : s.accountNo;
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}

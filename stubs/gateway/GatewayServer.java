@@ -1,0 +1,337 @@
+// Stand-in for the trading gateway and for the config/CMS/switcher servers the app starts with,
+// used by tests and the start command, never at a fixed address (127.0.0.1, ephemeral port).
+package gateway;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Routes by path only; the client rewrites every host to url(). Gateway replies use the
+ * envelope {"code":"0","msg":"","data":...}; the start-path servers answer in their own shapes.
+ */
+public class GatewayServer {
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final GatewayData data;
+    private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final long configDate = System.currentTimeMillis();
+    private final String cmsTemplate;
+    private final byte[] png;
+
+    private volatile String approvalState = "5";
+    private volatile String exceptZone = "";
+    private volatile String h5Url;
+    private volatile String socketUrl = "ws://127.0.0.1:1/websocket";
+    private volatile int forceStatus = -1;
+    private volatile String upAddress = "";
+    private volatile String versionDes = "";
+    private volatile int versionNo = 100;
+
+    private GatewayServer(GatewayData data) throws IOException {
+        this.data = data;
+        this.cmsTemplate = readResource("/gateway/cms.json");
+        this.png = makePng();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(executor);
+        h5Url = url() + "/h5/index.html";
+    }
+
+    public static GatewayServer start() {
+        return start(GatewayData.load());
+    }
+
+    public static GatewayServer start(GatewayData data) {
+        try {
+            GatewayServer gs = new GatewayServer(data);
+            gs.server.start();
+            return gs;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Switcher approval_state: "0" review face, "1"/"5" trading app, other: H5 face. */
+    public void setApprovalState(String approvalState) {
+        this.approvalState = approvalState;
+    }
+
+    /** Comma list matched against the location JSON text. */
+    public void setExceptZone(String exceptZone) {
+        this.exceptZone = exceptZone;
+    }
+
+    public void setH5Url(String h5Url) {
+        this.h5Url = h5Url;
+    }
+
+    /** The socket url put in the config file. */
+    public void setSocketUrl(String socketUrl) {
+        this.socketUrl = socketUrl;
+    }
+
+    /** Offers a version from checkVersion: forceStatus 1 forced, 0 optional, -1 none. */
+    public void setLatestVersion(int versionNo, int forceStatus, String upAddress, String versionDes) {
+        this.versionNo = versionNo;
+        this.forceStatus = forceStatus;
+        this.upAddress = upAddress;
+        this.versionDes = versionDes;
+    }
+
+    public static void main(String[] args) {
+        GatewayServer gs = start();
+        System.out.println(gs.url());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String body = readAll(ex.getRequestBody());
+            if (path.equals("/api/app/checkConfig")) {
+                JsonObject d = new JsonObject();
+                d.addProperty("configDate", String.valueOf(configDate));
+                d.addProperty("configUrl", url() + "/platform/appconfig/config.json");
+                sendJson(ex, 200, plain(d));
+            } else if (path.equals("/api/app/checkVersion")) {
+                JsonObject d = new JsonObject();
+                d.addProperty("versionNo", versionNo);
+                d.addProperty("forceStatus", forceStatus);
+                d.addProperty("upAddress", upAddress);
+                d.addProperty("versionDes", versionDes);
+                sendJson(ex, 200, plain(d));
+            } else if (path.equals("/platform/appconfig/config.json")) {
+                sendJson(ex, 200, config());
+            } else if (path.equals("/platform/appconfig/conf.json")) {
+                sendJson(ex, 200, cmsTemplate.replace("${url}", url()));
+            } else if (path.startsWith("/platform/switcher/") && path.endsWith(".json")) {
+                JsonObject c = new JsonObject();
+                c.addProperty("approval_state", approvalState);
+                c.addProperty("except_zone", exceptZone);
+                c.addProperty("h5_url", h5Url);
+                JsonObject o = new JsonObject();
+                o.add("config", c);
+                sendJson(ex, 200, o.toString());
+            } else if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", png);
+            } else if (path.equals("/customConfig.json")) {
+                sendJson(ex, 200, "{}");
+            } else if (path.equals("/json/") || path.equals("/json")) {
+                sendJson(ex, 200, location());
+            } else if (path.equals("/account/appProperties/getAccountProperties")) {
+                sendJson(ex, 200, accountProperties(body));
+            } else {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** {"code":0,"msg":"","data":d} as the config/version servers reply. */
+    private static String plain(JsonElement d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "");
+        o.add("data", d);
+        return o.toString();
+    }
+
+    private static String ok(Object payload) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("code", "0");
+        o.put("msg", "");
+        o.put("data", payload);
+        return GSON.toJson(o);
+    }
+
+    private static String error(String code, String msg) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("code", code);
+        o.put("msg", msg);
+        return GSON.toJson(o);
+    }
+
+    private String config() {
+        JsonObject http = new JsonObject();
+        http.add("baseUrl", entry("gateway", url()));
+        http.add("businessDomain", entry("h5", url() + "/h5"));
+        http.add("businessDomain2", entry("h5", url() + "/h5"));
+        http.add("businessDomain3", entry("h5", url() + "/h5"));
+        http.add("socketUrl", entry("socket", socketUrl));
+        http.add("cmsUrl", entry("cms", url() + "/platform/appconfig/conf.json"));
+        http.add("switcherUrl", entry("switcher", url() + "/platform/switcher/dzg1.json"));
+        http.add("domainList", entry("probe domains", "mirror-one.example,mirror-two.example"));
+        http.add("replaceList", entry("replaced domains", "portal-four.example"));
+        JsonObject o = new JsonObject();
+        o.add("http", http);
+        return o.toString();
+    }
+
+    private static JsonObject entry(String des, String url) {
+        JsonObject e = new JsonObject();
+        e.addProperty("des", des);
+        e.addProperty("url", url);
+        return e;
+    }
+
+    private static String location() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("country", "中国");
+        o.addProperty("countryCode", "CN");
+        o.addProperty("regionName", "广东省");
+        o.addProperty("city", "深圳");
+        o.addProperty("timezone", "Asia/Shanghai");
+        o.addProperty("query", "127.0.0.1");
+        return o.toString();
+    }
+
+    /**
+     * Login by phone or account number; an empty data is a visitor login (a guest session).
+     * Errors: "1001" unknown account, "1002" wrong password, "1003" no real account.
+     */
+    private String accountProperties(String body) {
+        JsonObject req = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        JsonObject d = req.has("data") && req.get("data").isJsonObject() ? req.getAsJsonObject("data") : new JsonObject();
+        String accountNo = str(d, "accountNo");
+        GatewayData.Account account;
+        String tradeNo;
+        if (accountNo.isEmpty()) {
+            account = data.newGuest();
+            tradeNo = "";
+        } else {
+            account = data.findAccount(accountNo, str(d, "mobilePhonePrefix"));
+            if (account == null) {
+                return error("1001", "账号不存在");
+            }
+            String pass = str(d, "passWord");
+            boolean raw = d.has("rawPassword") && d.get("rawPassword").getAsBoolean();
+            String hash = raw ? GatewayData.md5(pass) : pass.toLowerCase();
+            if (!hash.equals(account.password)) {
+                return error("1002", "密码错误");
+            }
+            if ("demo".equalsIgnoreCase(str(d, "accountType"))) {
+                tradeNo = account.accountDemoNo;
+            } else if (!GatewayData.isEmpty(account.accountNo)) {
+                tradeNo = account.accountNo;
+            } else {
+                return error("1003", "该账号尚未开通真实账户");
+            }
+        }
+        String token = data.issueToken(account, tradeNo);
+
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("accountNo", account.accountNo);
+        vo.put("accountDemoNo", account.accountDemoNo);
+        vo.put("mobilePhone", account.mobilePhone);
+        vo.put("mobilePhonePrefix", account.mobilePrefix);
+        vo.put("openId", GatewayData.isEmpty(account.accountNo) ? account.accountDemoNo : account.accountNo);
+        vo.put("customerStatus", account.customerStatus);
+        vo.put("currency", account.currency);
+        vo.put("name", account.name);
+
+        Map<String, Object> trans = new LinkedHashMap<>();
+        trans.put("onlineService", url() + "/h5/cs?lang=zh-CN");
+
+        List<Map<String, String>> countries = new ArrayList<>();
+        for (GatewayData.Country c : data.countries) {
+            Map<String, String> ci = new LinkedHashMap<>();
+            ci.put("country_code", c.prefix);
+            ci.put("country_name", c.name);
+            countries.add(ci);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageName", "countryList");
+        page.put("items", countries);
+        List<Object> uiPageList = new ArrayList<>();
+        uiPageList.add(page);
+
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("toKenCompanyInfoVo", vo);
+        p.put("transBaseConfigVo", trans);
+        p.put("authorization", token);
+        p.put("uiPageList", uiPageList);
+        return ok(p);
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static void sendJson(HttpExchange ex, int status, String json) throws IOException {
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static String readResource(String name) throws IOException {
+        try (InputStream in = GatewayServer.class.getResourceAsStream(name)) {
+            if (in == null) {
+                throw new IOException("missing resource " + name);
+            }
+            return readAll(in);
+        }
+    }
+
+    /** A 16x16 orange square. */
+    private static byte[] makePng() throws IOException {
+        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                img.setRGB(x, y, 0xF08A24);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}
