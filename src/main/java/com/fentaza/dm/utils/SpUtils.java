@@ -58,6 +58,10 @@ public class SpUtils {
         return get("login_name");
     }
 
+    public void setLoginName(String name) {
+        put("login_name", name);
+    }
+
     public String getLoginPassword(String name) {
         return get("login_password_" + name);
     }
@@ -68,6 +72,10 @@ public class SpUtils {
 
     public String getLoginType(String name) {
         return get("login_type_" + name);
+    }
+
+    public void setLoginType(String name, String type) {
+        put("login_type_" + name, type);
     }
 
     /** Saved login names, newest first; never null. */

@@ -29,8 +29,16 @@ public class AccountProperties {
         this.transBaseConfigVo = transBaseConfigVo;
     }
 
+    public String getAuthorization() {
+        return authorization;
+    }
+
     public void setAuthorization(String authorization) {
         this.authorization = authorization;
+    }
+
+    public List<UiPageList> getUiPageList() {
+        return uiPageList;
     }
 
     public void setUiPageList(List<UiPageList> uiPageList) {

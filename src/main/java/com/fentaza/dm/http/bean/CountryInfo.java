@@ -5,8 +5,13 @@ package com.fentaza.dm.http.bean;
  */
 public class CountryInfo {
     private String country_code;
+    private String country_name;
 
     public String getCountry_code() {
         return country_code;
+    }
+
+    public String getCountry_name() {
+        return country_name;
     }
 }

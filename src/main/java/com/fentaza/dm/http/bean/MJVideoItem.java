@@ -10,6 +10,8 @@ public class MJVideoItem implements Serializable {
     private String authorName;
     private String widgetImage;
     private long publishTime;
+    /** The video file's address, played by MJVideoPlayActivity. */
+    private String videoUrl;
 
     public String getWidgetTitle() {
         return widgetTitle;
@@ -25,5 +27,9 @@ public class MJVideoItem implements Serializable {
 
     public long getPublishTime() {
         return publishTime;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 }

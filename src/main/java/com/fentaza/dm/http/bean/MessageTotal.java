@@ -1,7 +1,12 @@
 package com.fentaza.dm.http.bean;
 
 /**
- * Reply type of a DMHttpService call; no caller reads a member yet.
+ * Reply of /account/message/total: how many messages match (DMMessageManager asks for the unread).
  */
 public class MessageTotal {
+    private int total;
+
+    public int getTotal() {
+        return total;
+    }
 }

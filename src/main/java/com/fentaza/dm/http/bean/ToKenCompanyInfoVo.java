@@ -8,6 +8,7 @@ public class ToKenCompanyInfoVo {
     private String accountDemoNo;
     private String mobilePhone;
     private String openId;
+    private String customerStatus;
 
     public String getAccountNo() {
         return accountNo;
@@ -23,5 +24,9 @@ public class ToKenCompanyInfoVo {
 
     public String getOpenId() {
         return openId;
+    }
+
+    public String getCustomerStatus() {
+        return customerStatus;
     }
 }
