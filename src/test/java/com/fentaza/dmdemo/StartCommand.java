@@ -1,0 +1,165 @@
+package com.fentaza.dmdemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fentaza.dm.common.DMConfig;
+import com.fentaza.dm.http.HttpUtils2;
+import com.fentaza.dm.utils.PasswordEncoder;
+import com.fentaza.dm.utils.SpUtils;
+import com.fentaza.dmdemo.ui.activity.DMStartActivity;
+import com.fentaza.dmdemo.ui.base.MyApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import gateway.GatewayData;
+import gateway.GatewayServer;
+import gateway.QuoteSocketServer;
+
+/**
+ * The start command (see README): starts the stand-ins, points the app's stored settings at them,
+ * launches the app from its launcher activity, accepts the protocol dialog as a first-time user
+ * would and follows the screens it opens, writing a picture and the texts of each under
+ * target/screens. Arguments: -Dswitcher=STATE (default 5), -Daccount=NAME:PASSWORD (a stored
+ * login; none by default), -Drefuse=true (refuse the protocol).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartCommand.App.class)
+public class StartCommand {
+
+    static GatewayServer gateway;
+    static QuoteSocketServer socket;
+
+    /** MyApplication, started once to store the settings and again to read them, as a next start would. */
+    public static class App extends MyApplication {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            storeSettings();
+            super.onCreate();
+        }
+    }
+
+    @BeforeClass
+    public static void startServers() {
+        GatewayData data = GatewayData.load();
+        gateway = GatewayServer.start(data);
+        socket = QuoteSocketServer.start(data);
+        gateway.setSocketUrl(socket.url());
+        gateway.setApprovalState(System.getProperty("switcher", "5"));
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        socket.shutdown();
+        gateway.stop();
+        HttpUtils2.setRedirectUrl(null);
+    }
+
+    static void storeSettings() {
+        HttpUtils2.setRedirectUrl(gateway.url());
+        DMConfig.CHECK_CONFIG_URL = gateway.url() + "/api/app/checkConfig";
+        DMConfig.CHECK_UPDATE_URL = gateway.url() + "/api/app/checkVersion";
+        SpUtils sp = SpUtils.getInstance();
+        sp.setHttpUrl(gateway.url());
+        sp.setWsUrl(socket.url());
+        sp.setCmsUrl(gateway.url() + "/platform/appconfig/conf.json");
+        sp.setSwitcherUrl(gateway.url() + "/platform/switcher/dzg1.json");
+        String account = System.getProperty("account", "");
+        if (account.contains(":")) {
+            String name = account.substring(0, account.indexOf(':'));
+            sp.setLoginName(name);
+            sp.setLoginPassword(name, PasswordEncoder.Encrypt(account.substring(account.indexOf(':') + 1)));
+            sp.setLoginType(name, "real");
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Activity current = Robolectric.buildActivity(DMStartActivity.class).setup().get();
+        Dialog protocol = ShadowDialog.getLatestDialog();
+        if (protocol != null && protocol.isShowing()) {
+            picture(protocol.getWindow().getDecorView(), new File(dir, "00-protocol"));
+            boolean refuse = Boolean.getBoolean("refuse");
+            protocol.findViewById(refuse ? R.id.btn_refuse : R.id.btn_ok).performClick();
+        }
+        int n = 1;
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                continue;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            picture(current.getWindow().getDecorView(), new File(dir, String.format("%02d-%s", n++, cls.getSimpleName())));
+            end = System.currentTimeMillis() + 15000;
+        }
+        System.out.println("start command: last screen " + current.getClass().getSimpleName()
+                + (current.isFinishing() ? " (finished)" : ""));
+    }
+
+    /** Writes NAME.png and NAME.txt (the texts the screen shows). */
+    static void picture(View root, File name) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(name.getPath() + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        try (PrintWriter w = new PrintWriter(name.getPath() + ".txt", "UTF-8")) {
+            for (String t : texts) {
+                w.println(t);
+            }
+        }
+        System.out.println("start command: " + name.getName() + " " + texts);
+    }
+
+    static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && !TextUtils.isEmpty(((TextView) v).getText())) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+}
