@@ -13,10 +13,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Accounts and countries from the classpath resource /gateway/gateway-data.json, and the tokens
- * issued at login. Tokens live in memory only.
+ * Accounts and countries from the classpath resource /gateway/gateway-data.json, the tokens
+ * issued at login, and the closed deals per account number (the socket side adds them, the HTTP
+ * side lists them). Tokens and deals live in memory only.
  */
 public class GatewayData {
 
@@ -40,6 +42,20 @@ public class GatewayData {
         public String name;
     }
 
+    /** A closed deal as /account/api/tradeInfo lists it: symbolName is the symbol id, tradeVolume in hands, tradeTime in ms. */
+    public static class Deal {
+        public String dealId;
+        public long symbolName;
+        public String openDirection;
+        public double tradeVolume;
+        public double openPrice;
+        public double tradePrice;
+        public double profit;
+        public double commission;
+        public double swap;
+        public long tradeTime;
+    }
+
     private static class Session {
         final Account account;
         final String accountNo;
@@ -54,12 +70,14 @@ public class GatewayData {
     public List<Country> countries = new ArrayList<>();
 
     private transient Map<String, Session> sessions;
+    private transient Map<String, List<Deal>> deals;
 
     public static GatewayData load() {
         try (Reader reader = new InputStreamReader(
                 GatewayData.class.getResourceAsStream("/gateway/gateway-data.json"), StandardCharsets.UTF_8)) {
             GatewayData data = new Gson().fromJson(reader, GatewayData.class);
             data.sessions = new ConcurrentHashMap<>();
+            data.deals = new ConcurrentHashMap<>();
             return data;
         } catch (Exception e) {
             throw new IllegalStateException("cannot read /gateway/gateway-data.json", e);
@@ -116,6 +134,16 @@ public class GatewayData {
     public String accountNoByToken(String token) {
         Session s = token == null ? null : sessions.get(token);
         return s == null ? null : s.accountNo;
+    }
+
+    public void addDeal(String accountNo, Deal deal) {
+        deals.computeIfAbsent(accountNo, k -> new CopyOnWriteArrayList<>()).add(deal);
+    }
+
+    /** The account's closed deals, oldest first; a copy. */
+    public List<Deal> dealsOf(String accountNo) {
+        List<Deal> list = deals.get(accountNo);
+        return list == null ? new ArrayList<Deal>() : new ArrayList<>(list);
     }
 
     public static String md5(String text) {

@@ -18,10 +18,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,8 +41,13 @@ public class GatewayServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final long configDate = System.currentTimeMillis();
+    private final Map<String, String> popRecords = new java.util.concurrent.ConcurrentHashMap<>();
     private final String cmsTemplate;
     private final byte[] png;
+    /** The symbols of /gateway/market-data.json, for the product search and the watchlist. */
+    private final List<SymbolInfo> symbols;
+    /** Watchlist symbol ids per account number. */
+    private final Map<String, List<String>> selfSymbols = new ConcurrentHashMap<>();
 
     private volatile String approvalState = "5";
     private volatile String exceptZone = "";
@@ -53,6 +62,7 @@ public class GatewayServer {
         this.data = data;
         this.cmsTemplate = readResource("/gateway/cms.json");
         this.png = makePng();
+        this.symbols = GSON.fromJson(readResource("/gateway/market-data.json"), MarketSymbols.class).symbols;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(executor);
@@ -150,6 +160,15 @@ public class GatewayServer {
                 sendJson(ex, 200, location());
             } else if (path.equals("/account/appProperties/getAccountProperties")) {
                 sendJson(ex, 200, accountProperties(body));
+            } else if (path.equals("/account/api/tradeInfo")) {
+                sendJson(ex, 200, tradeInfo(ex.getRequestHeaders().getFirst("token"), body));
+            } else if (path.equals("/account/selfSymbol/list") || path.equals("/account/selfSymbol/addSelfSymbol")
+                    || path.equals("/account/selfSymbol/deleteSelfSymbol")) {
+                sendJson(ex, 200, selfSymbol(path, ex.getRequestHeaders().getFirst("token"), body));
+            } else if (path.equals("/account/front/productSearch")) {
+                sendJson(ex, 200, productSearch(body));
+            } else if (path.equals("/third/getUserActivity") || path.equals("/third/updateActivity")) {
+                sendJson(ex, 200, userActivity(path, ex.getRequestHeaders().getFirst("token"), body));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -157,6 +176,22 @@ public class GatewayServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The activity server: keeps each user's popup record (the app's JSON, as extendData) by the
+     * token header it sends.
+     */
+    private String userActivity(String path, String token, String body) {
+        String key = token == null ? "" : token;
+        if (path.endsWith("/updateActivity")) {
+            popRecords.put(key, body);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "0");
+        o.addProperty("ok", true);
+        o.addProperty("extendData", popRecords.getOrDefault(key, ""));
+        return o.toString();
     }
 
     /** {"code":0,"msg":"","data":d} as the config/version servers reply. */
@@ -284,6 +319,123 @@ public class GatewayServer {
         p.put("authorization", token);
         p.put("uiPageList", uiPageList);
         return ok(p);
+    }
+
+    /** The symbol fields the search answers with. */
+    private static class SymbolInfo {
+        long id;
+        String code;
+        String short_name;
+        String simplified;
+        String market_name_en;
+    }
+
+    private static class MarketSymbols {
+        List<SymbolInfo> symbols;
+    }
+
+    private static JsonObject reqData(String body) {
+        JsonObject req = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        return req.has("data") && req.get("data").isJsonObject() ? req.getAsJsonObject("data") : new JsonObject();
+    }
+
+    /**
+     * The session's closed deals (GatewayData, from the socket side), newest first: the one with
+     * data.dealId when it is set, else those whose day (at UTC+gmt) lies from beginTime to endTime
+     * ("yyyy-MM-dd", both included). A guest has none.
+     */
+    private String tradeInfo(String token, String body) {
+        String accountNo = data.accountNoByToken(token);
+        if (accountNo == null) {
+            return error("401", "登录已失效，请重新登录");
+        }
+        JsonObject d = reqData(body);
+        long dealId = d.has("dealId") ? d.get("dealId").getAsLong() : 0;
+        ZoneOffset zone = ZoneOffset.ofHours(d.has("gmt") ? d.get("gmt").getAsInt() : 8);
+        long begin = str(d, "beginTime").isEmpty() ? Long.MIN_VALUE
+                : LocalDate.parse(str(d, "beginTime")).atStartOfDay(zone).toInstant().toEpochMilli();
+        long end = str(d, "endTime").isEmpty() ? Long.MAX_VALUE
+                : LocalDate.parse(str(d, "endTime")).plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
+        List<GatewayData.Deal> list = new ArrayList<>();
+        for (GatewayData.Deal deal : data.dealsOf(accountNo)) {
+            boolean match = dealId != 0 ? String.valueOf(dealId).equals(deal.dealId)
+                    : deal.tradeTime >= begin && deal.tradeTime < end;
+            if (match) {
+                list.add(0, deal);
+            }
+        }
+        return ok(list);
+    }
+
+    /**
+     * The watchlist of the session's account number: list ([{symbolId}]), addSelfSymbol
+     * (data.symbolId, a known symbol; kept once), deleteSelfSymbol (data = ids). Guests have none.
+     */
+    private String selfSymbol(String path, String token, String body) {
+        String accountNo = data.accountNoByToken(token);
+        if (accountNo == null) {
+            return error("401", "登录已失效，请重新登录");
+        }
+        if (accountNo.isEmpty()) {
+            return error("1004", "请先登录");
+        }
+        List<String> ids = selfSymbols.computeIfAbsent(accountNo, k -> new CopyOnWriteArrayList<>());
+        if (path.endsWith("/list")) {
+            List<Map<String, String>> list = new ArrayList<>();
+            for (String id : ids) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("symbolId", id);
+                list.add(item);
+            }
+            return ok(list);
+        }
+        JsonObject req = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        if (path.endsWith("/addSelfSymbol")) {
+            String id = str(reqData(body), "symbolId");
+            boolean known = false;
+            for (SymbolInfo s : symbols) {
+                known |= String.valueOf(s.id).equals(id);
+            }
+            if (!known) {
+                return error("400", "请求参数错误");
+            }
+            if (!ids.contains(id)) {
+                ids.add(id);
+            }
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("symbolId", id);
+            return ok(item);
+        }
+        if (req.has("data") && req.get("data").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("data")) {
+                ids.remove(e.getAsString());
+            }
+        }
+        return ok(true);
+    }
+
+    /** Symbols whose code, short name or Chinese name contains data.code (any case), at most data.pageSize. */
+    private String productSearch(String body) {
+        JsonObject d = reqData(body);
+        String keyword = str(d, "code").trim().toLowerCase();
+        int pageSize = d.has("pageSize") ? d.get("pageSize").getAsInt() : 20;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (SymbolInfo s : symbols) {
+            if (keyword.isEmpty() || list.size() >= pageSize) {
+                break;
+            }
+            if (s.code.toLowerCase().contains(keyword) || s.short_name.toLowerCase().contains(keyword)
+                    || s.simplified.contains(keyword)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("symbolId", s.id);
+                item.put("code", s.code);
+                item.put("short_name", s.short_name);
+                item.put("simplified", s.simplified);
+                item.put("market_name_en", s.market_name_en);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     private static String str(JsonObject o, String key) {

@@ -32,8 +32,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * JSON text messages with a "type". Requests: login {token}, logout, sub_last {ids},
  * sub_realtime {ids}, positions, orders, account, cancel_order {id}, take_stop {id, take_profit,
- * stop_loss}. Each is answered with the same type and a code (0 ok, 1 refused, 401 not logged
- * in); pushes: realtime {price}, force_logout {content}. Accounts and tokens come from
+ * stop_loss}, open_position {symbol, direction, volume, take_profit, stop_loss}, place_order
+ * {symbol, order_type, direction, volume, price, take_profit, stop_loss, expireType},
+ * modify_order {id, price, take_profit, stop_loss}, close_position {id}. Each is answered with the
+ * same type and a code (0 ok, 1 refused, 401 not logged in); pushes: realtime {price},
+ * force_logout {content}, deal_add {deal}. Closed deals go to GatewayData for the HTTP side
+ * (/account/api/tradeInfo). Accounts and tokens come from
  * GatewayData; symbols, pages and the books (balance, positions, orders) from the classpath
  * resource /gateway/market-data.json. Prices move every tick and go to each connection's
  * realtime subscribers.
@@ -68,6 +72,8 @@ public class QuoteSocketServer extends WebSocketServer {
         double take_profit;
         double stop_loss;
         double profit;
+        /** Fee charged from the balance at the open. */
+        double commission;
     }
 
     static class Ord {
@@ -120,6 +126,8 @@ public class QuoteSocketServer extends WebSocketServer {
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
     private final CountDownLatch started = new CountDownLatch(1);
     private final Random random = new Random();
+    /** Ids of new positions, orders and deals (the data's own ids are lower). */
+    private long nextId = 10001;
 
     private QuoteSocketServer(GatewayData data, Market market) {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -300,9 +308,237 @@ public class QuoteSocketServer extends WebSocketServer {
                 send(conn, reply);
                 return positions(book);
             }
+            case "open_position":
+            case "place_order":
+            case "modify_order":
+            case "close_position":
+                if (session.accountNo.isEmpty()) {
+                    return reply(type, 1, "请先登录交易账户");
+                }
+                if (type.equals("open_position")) {
+                    return openPosition(conn, session, book, req);
+                } else if (type.equals("place_order")) {
+                    return placeOrder(conn, book, req);
+                } else if (type.equals("modify_order")) {
+                    return modifyOrder(conn, book, req);
+                }
+                return closePosition(conn, session, book, req);
             default:
                 return reply(type, 1, "未知请求");
         }
+    }
+
+    /**
+     * A buy opens at the ask, a sell at the bid. The commission is taken from the balance now; the
+     * free margin must cover it and the margin (volume * price / leverage). The new list and
+     * account go out before the reply, so the client has them when it hears the reply.
+     */
+    private JsonObject openPosition(WebSocket conn, Session session, Book book, JsonObject req) {
+        Symbol s = symbols.get(req.get("symbol").getAsLong());
+        int direction = req.get("direction").getAsInt();
+        double volume = req.get("volume").getAsDouble();
+        if (s == null || (direction != 1 && direction != 2) || volume <= 0) {
+            return reply("open_position", 1, "下单参数错误");
+        }
+        Quote q = quotes.get(s.id);
+        double price = direction == 1 ? q.ask : q.bid;
+        double close = direction == 1 ? q.bid : q.ask;
+        double tp = num(req, "take_profit");
+        double sl = num(req, "stop_loss");
+        if (!validTakeStop(direction, close, tp, sl)) {
+            return reply("open_position", 1, "止盈止损价格无效");
+        }
+        double fee = commission(s, volume);
+        if (user(session).get("free_margin").getAsDouble() < volume * price / book.leverage + fee) {
+            return reply("open_position", 1, "可用保证金不足");
+        }
+        Pos p = new Pos();
+        p.id = nextId++;
+        p.symbol = s.id;
+        p.direction = direction;
+        p.volume = volume;
+        p.open_price = price;
+        p.open_time = System.currentTimeMillis() / 1000;
+        p.take_profit = Math.max(tp, 0);
+        p.stop_loss = Math.max(sl, 0);
+        p.commission = fee;
+        book.positions.add(p);
+        book.balance -= fee;
+        send(conn, positions(book));
+        send(conn, account(session));
+        JsonObject reply = reply("open_position", 0, "");
+        reply.add("order", orderAdd(direction, volume, price, p.take_profit, p.stop_loss, 0));
+        return reply;
+    }
+
+    /** A limit (2) or stop (4) order, waiting at its price; it holds no margin. */
+    private JsonObject placeOrder(WebSocket conn, Book book, JsonObject req) {
+        Symbol s = symbols.get(req.get("symbol").getAsLong());
+        int type = req.get("order_type").getAsInt();
+        int direction = req.get("direction").getAsInt();
+        double volume = req.get("volume").getAsDouble();
+        double price = num(req, "price");
+        if (s == null || (direction != 1 && direction != 2) || volume <= 0) {
+            return reply("place_order", 1, "下单参数错误");
+        }
+        if (!validPendingPrice(type, direction, price, quotes.get(s.id))) {
+            return reply("place_order", 1, "挂单价格无效");
+        }
+        double tp = num(req, "take_profit");
+        double sl = num(req, "stop_loss");
+        if (!validTakeStop(direction, price, tp, sl)) {
+            return reply("place_order", 1, "止盈止损价格无效");
+        }
+        int expireType = (int) num(req, "expireType");
+        Ord o = new Ord();
+        o.id = nextId++;
+        o.symbol = s.id;
+        o.type = type;
+        o.direction = direction;
+        o.request_volume = volume;
+        o.request_price = price;
+        o.take_profit = Math.max(tp, 0);
+        o.stop_loss = Math.max(sl, 0);
+        o.request_time = System.currentTimeMillis() / 1000;
+        o.expireType = expireType == 2 || expireType == 4 ? expireType : 1;
+        book.orders.add(o);
+        send(conn, orders(book));
+        JsonObject reply = reply("place_order", 0, "");
+        reply.add("order", orderAdd(direction, volume, price, o.take_profit, o.stop_loss, o.expireType));
+        return reply;
+    }
+
+    /** New price, take-profit and stop-loss of a pending order, checked as at placing. */
+    private JsonObject modifyOrder(WebSocket conn, Book book, JsonObject req) {
+        long id = req.get("id").getAsLong();
+        Ord o = null;
+        for (Ord each : book.orders) {
+            if (each.id == id) {
+                o = each;
+            }
+        }
+        if (o == null) {
+            return reply("modify_order", 1, "订单不存在");
+        }
+        double price = num(req, "price");
+        double tp = num(req, "take_profit");
+        double sl = num(req, "stop_loss");
+        if (!validPendingPrice(o.type, o.direction, price, quotes.get(o.symbol))) {
+            return reply("modify_order", 1, "挂单价格无效");
+        }
+        if (!validTakeStop(o.direction, price, tp, sl)) {
+            return reply("modify_order", 1, "止盈止损价格无效");
+        }
+        o.request_price = price;
+        o.take_profit = Math.max(tp, 0);
+        o.stop_loss = Math.max(sl, 0);
+        send(conn, orders(book));
+        JsonObject reply = reply("modify_order", 0, "");
+        reply.addProperty("id", id);
+        return reply;
+    }
+
+    /**
+     * Closes the whole position at the closing side's price: the P/L goes to the balance and the
+     * deal to GatewayData. The list, the account and the fill (deal_add, type 8, the deal's own
+     * side) go out before the reply.
+     */
+    private JsonObject closePosition(WebSocket conn, Session session, Book book, JsonObject req) {
+        long id = req.get("id").getAsLong();
+        Pos p = null;
+        for (Pos each : book.positions) {
+            if (each.id == id) {
+                p = each;
+            }
+        }
+        if (p == null) {
+            return reply("close_position", 1, "持仓不存在");
+        }
+        Quote q = quotes.get(p.symbol);
+        double close = p.direction == 1 ? q.bid : q.ask;
+        double profit = Math.round(profit(p) * 100) / 100.0;
+        book.positions.remove(p);
+        book.balance += profit;
+
+        GatewayData.Deal deal = new GatewayData.Deal();
+        deal.dealId = String.valueOf(nextId++);
+        deal.symbolName = p.symbol;
+        deal.openDirection = p.direction == 1 ? "BUY" : "SELL";
+        deal.tradeVolume = p.volume / symbols.get(p.symbol).contract_size;
+        deal.openPrice = p.open_price;
+        deal.tradePrice = close;
+        deal.profit = profit;
+        deal.commission = -p.commission;
+        deal.tradeTime = System.currentTimeMillis();
+        data.addDeal(session.accountNo, deal);
+
+        send(conn, positions(book));
+        send(conn, account(session));
+        JsonObject fill = new JsonObject();
+        fill.addProperty("id", Long.parseLong(deal.dealId));
+        fill.addProperty("symbol", p.symbol);
+        fill.addProperty("type", 8);
+        fill.addProperty("direction", p.direction == 1 ? 2 : 1);
+        fill.addProperty("execute_price", close);
+        fill.addProperty("execute_volume", p.volume);
+        fill.addProperty("src_price", p.open_price);
+        fill.addProperty("profit", profit);
+        fill.addProperty("swap", 0);
+        fill.addProperty("commission", deal.commission);
+        JsonObject push = reply("deal_add", 0, "");
+        push.add("deal", fill);
+        send(conn, push);
+        JsonObject reply = reply("close_position", 0, "");
+        reply.addProperty("id", id);
+        return reply;
+    }
+
+    /** Limit: buy below the ask, sell above the bid; stop: buy above the ask, sell below the bid. */
+    private static boolean validPendingPrice(int type, int direction, double price, Quote q) {
+        double market = direction == 1 ? q.ask : q.bid;
+        if (price <= 0 || price == market || (type != 2 && type != 4)) {
+            return false;
+        }
+        boolean below = price < market;
+        return type == 2 ? below == (direction == 1) : below != (direction == 1);
+    }
+
+    /** Take-profit beyond the closing price, stop-loss short of it (0 = none). */
+    private static boolean validTakeStop(int direction, double close, double tp, double sl) {
+        int sign = direction == 1 ? 1 : -1;
+        return !((tp > 0 && (tp - close) * sign <= 0) || (sl > 0 && (close - sl) * sign <= 0));
+    }
+
+    /** commission per hand (contract_size units) when the symbol has a commission type, in cents. */
+    private static double commission(Symbol s, double volume) {
+        if (s.commission_type == null) {
+            return 0;
+        }
+        return Math.round(s.commission * volume / s.contract_size * 100) / 100.0;
+    }
+
+    /** The app's OrderAdd. */
+    private static JsonObject orderAdd(int direction, double volume, double price, double tp, double sl, int expireType) {
+        JsonObject o = new JsonObject();
+        o.addProperty("direction", direction);
+        o.addProperty("request_volume", volume);
+        o.addProperty("request_price", price);
+        o.addProperty("takeProfit", tp);
+        o.addProperty("stopLoss", sl);
+        o.addProperty("expireType", expireType);
+        return o;
+    }
+
+    private JsonObject orders(Book book) {
+        JsonObject reply = reply("orders", 0, "");
+        reply.add("list", GSON.toJsonTree(book.orders));
+        return reply;
+    }
+
+    private JsonObject account(Session session) {
+        JsonObject reply = reply("account", 0, "");
+        reply.add("user", user(session));
+        return reply;
     }
 
     /**
@@ -451,6 +687,11 @@ public class QuoteSocketServer extends WebSocketServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static double num(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
     }
 
 }

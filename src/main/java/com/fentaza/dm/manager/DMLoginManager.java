@@ -123,6 +123,7 @@ public class DMLoginManager {
             sp.setLoginType(login.name, login.type);
             sp.setLoginList(login.name, login.password, sp.getLoginList());
         }
+        DMHttpService.getUserActivity();
         RxBus.getInstance().post("Login_suc", accountType);
     }
 

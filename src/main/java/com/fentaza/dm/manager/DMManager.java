@@ -33,7 +33,9 @@ import java.util.Set;
  * "Login_suc"/"Login_Fail"/"LoginStatusError" (through DMLoginManager), "UserLogoutRet",
  * "UserForceLogoutRet" (JSON of ForceLogoutResp), "LastPrice" (ArrayList of LastPrice),
  * "ProductRealTimePrice" (RealtimePrice), "totalProfitLoss", "PositionListRet", "PendingListRet",
- * "AccountUpdateRet", "OrderCancelRet" (Integer code, 0 = cancelled), "PositionUpdateRet".
+ * "AccountUpdateRet", "OrderCancelRet" (Integer code, 0 = cancelled), "PositionUpdateRet",
+ * "OrderAddRet" (JSON of OrderAdd, "" when refused), "OrderUpdateRet" (Integer code),
+ * "PositionCloseRet" (Integer code) and "DealAddRet" (JSON of DealAdd).
  */
 public class DMManager implements QuoteClient.CallBack {
     private static DMManager mInstance = null;
@@ -131,6 +133,66 @@ public class DMManager implements QuoteClient.CallBack {
         send(msg);
     }
 
+    /**
+     * Opens a position at the market price (volume in units; take-profit / stop-loss 0 = none).
+     * "OrderAddRet" follows in every case: the JSON of the OrderAdd, or "" when refused.
+     */
+    public void openPosition(long symbolId, int direction, double volume, double takeProfit, double stopLoss) {
+        JsonObject msg = request("open_position");
+        msg.addProperty("symbol", symbolId);
+        msg.addProperty("direction", direction);
+        msg.addProperty("volume", volume);
+        msg.addProperty("take_profit", takeProfit);
+        msg.addProperty("stop_loss", stopLoss);
+        if (!send(msg)) {
+            RxBus.getInstance().post("OrderAddRet", "");
+        }
+    }
+
+    /**
+     * Places a pending order: type 2 limit, 4 stop; expireType 1 day, 2 week, 4 until cancelled.
+     * "OrderAddRet" follows in every case, as for openPosition.
+     */
+    public void placeOrder(long symbolId, int type, int direction, double volume, double price,
+                           double takeProfit, double stopLoss, int expireType) {
+        JsonObject msg = request("place_order");
+        msg.addProperty("symbol", symbolId);
+        msg.addProperty("order_type", type);
+        msg.addProperty("direction", direction);
+        msg.addProperty("volume", volume);
+        msg.addProperty("price", price);
+        msg.addProperty("take_profit", takeProfit);
+        msg.addProperty("stop_loss", stopLoss);
+        msg.addProperty("expireType", expireType);
+        if (!send(msg)) {
+            RxBus.getInstance().post("OrderAddRet", "");
+        }
+    }
+
+    /** Moves a pending order's price, take-profit and stop-loss; "OrderUpdateRet" follows in every case. */
+    public void updateOrder(long orderId, double price, double takeProfit, double stopLoss) {
+        JsonObject msg = request("modify_order");
+        msg.addProperty("id", orderId);
+        msg.addProperty("price", price);
+        msg.addProperty("take_profit", takeProfit);
+        msg.addProperty("stop_loss", stopLoss);
+        if (!send(msg)) {
+            RxBus.getInstance().post("OrderUpdateRet", -1);
+        }
+    }
+
+    /**
+     * Closes a whole position at the market price. "PositionCloseRet" follows in every case; on
+     * success the fill comes first as "DealAddRet" (type 8).
+     */
+    public void closePosition(long positionId) {
+        JsonObject msg = request("close_position");
+        msg.addProperty("id", positionId);
+        if (!send(msg)) {
+            RxBus.getInstance().post("PositionCloseRet", -1);
+        }
+    }
+
     void getPositions() {
         send(request("positions"));
     }
@@ -224,6 +286,28 @@ public class DMManager implements QuoteClient.CallBack {
                 } else {
                     ToastUtils.showShort(info);
                 }
+                break;
+            case "open_position":
+            case "place_order":
+                if (code != 0) {
+                    ToastUtils.showShort(info);
+                }
+                RxBus.getInstance().post("OrderAddRet", code == 0 ? msg.get("order").toString() : "");
+                break;
+            case "modify_order":
+                if (code != 0) {
+                    ToastUtils.showShort(info);
+                }
+                RxBus.getInstance().post("OrderUpdateRet", code);
+                break;
+            case "close_position":
+                if (code != 0) {
+                    ToastUtils.showShort(info);
+                }
+                RxBus.getInstance().post("PositionCloseRet", code);
+                break;
+            case "deal_add":
+                RxBus.getInstance().post("DealAddRet", msg.get("deal").toString());
                 break;
             default:
                 Logger.d("ws unknown message " + type);

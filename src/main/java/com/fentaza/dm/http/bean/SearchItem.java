@@ -1,7 +1,22 @@
 package com.fentaza.dm.http.bean;
 
 /**
- * Reply type of a DMHttpService call; no caller reads a member yet.
+ * One product of /account/front/productSearch: the symbol id and its names.
  */
 public class SearchItem {
+    private long symbolId;
+    private String code;
+    private String simplified;
+
+    public long getSymbolId() {
+        return symbolId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getSimplified() {
+        return simplified;
+    }
 }

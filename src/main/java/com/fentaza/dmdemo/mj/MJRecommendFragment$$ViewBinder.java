@@ -1,0 +1,39 @@
+package com.fentaza.dmdemo.mj;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.fentaza.dmdemo.R;
+
+/**
+ * Binds the video list.
+ */
+public class MJRecommendFragment$$ViewBinder<T extends MJRecommendFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends MJRecommendFragment> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(final T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.recycler_mj_video, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.recyclerView = null;
+
+      this.target = null;
+    }
+  }
+}
