@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,9 +91,14 @@ public class StartCommand {
         sp.setWsUrl(socket.url());
         sp.setCmsUrl(gateway.url() + "/platform/appconfig/conf.json");
         sp.setSwitcherUrl(gateway.url() + "/platform/switcher/dzg1.json");
-        String account = System.getProperty("account", "");
+        storeAccount(System.getProperty("account", ""));
+    }
+
+    /** Stores NAME:PASSWORD as the last real login, as DMLoginManager keeps it. */
+    static void storeAccount(String account) {
         if (account.contains(":")) {
             String name = account.substring(0, account.indexOf(':'));
+            SpUtils sp = SpUtils.getInstance();
             sp.setLoginName(name);
             sp.setLoginPassword(name, PasswordEncoder.Encrypt(account.substring(account.indexOf(':') + 1)));
             sp.setLoginType(name, "real");
@@ -103,17 +109,28 @@ public class StartCommand {
     public void run() throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
+        Activity last = launch(Boolean.getBoolean("refuse"), dir);
+        System.out.println("start command: last screen " + last.getClass().getSimpleName()
+                + (last.isFinishing() ? " (finished)" : ""));
+    }
+
+    /**
+     * Launches DMStartActivity, answers the protocol dialog if it shows and follows each screen
+     * the app opens until none opens for 15 s; returns the last. With a dir, pictures each.
+     */
+    static Activity launch(boolean refuse, File dir) throws Exception {
         Activity current = Robolectric.buildActivity(DMStartActivity.class).setup().get();
         Dialog protocol = ShadowDialog.getLatestDialog();
         if (protocol != null && protocol.isShowing()) {
-            picture(protocol.getWindow().getDecorView(), new File(dir, "00-protocol"));
-            boolean refuse = Boolean.getBoolean("refuse");
+            if (dir != null) {
+                picture(protocol.getWindow().getDecorView(), new File(dir, "00-protocol"));
+            }
             protocol.findViewById(refuse ? R.id.btn_refuse : R.id.btn_ok).performClick();
         }
         int n = 1;
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
@@ -121,12 +138,13 @@ public class StartCommand {
             }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(cls, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            picture(current.getWindow().getDecorView(), new File(dir, String.format("%02d-%s", n++, cls.getSimpleName())));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (dir != null) {
+                picture(current.getWindow().getDecorView(), new File(dir, String.format("%02d-%s", n++, cls.getSimpleName())));
+            }
             end = System.currentTimeMillis() + 15000;
         }
-        System.out.println("start command: last screen " + current.getClass().getSimpleName()
-                + (current.isFinishing() ? " (finished)" : ""));
+        return current;
     }
 
     /** Writes NAME.png and NAME.txt (the texts the screen shows). */
