@@ -124,6 +124,7 @@ public class DMLoginManager {
             sp.setLoginList(login.name, login.password, sp.getLoginList());
         }
         DMHttpService.getUserActivity();
+        DMManager.getInstance().updateSelfSymbols(hasGuest());
         RxBus.getInstance().post("Login_suc", accountType);
     }
 

@@ -1,6 +1,9 @@
 package com.fentaza.dm.manager;
 
 import com.fentaza.dm.common.Logger;
+import com.fentaza.dm.http.DMHttpService;
+import com.fentaza.dm.http.bean.SelfSymbol;
+import com.fentaza.dm.http.callback.HttpCallBack;
 import com.fentaza.dm.rxbus.RxBus;
 import com.fentaza.dm.utils.ToastUtils;
 import com.fentaza.dm.websocket.QuoteClient;
@@ -111,6 +114,35 @@ public class DMManager implements QuoteClient.CallBack {
     }
 
     /** Asks the account's figures again; "AccountUpdateRet" follows. */
+    /**
+     * Reloads the watchlist from the server into selfSymbols (the list object the watchlist page
+     * holds) and posts "slef_symbol_changed"; a visitor has none.
+     */
+    public void updateSelfSymbols(boolean guest) {
+        selfSymbols.clear();
+        RxBus.getInstance().post("slef_symbol_changed", "");
+        if (guest) {
+            return;
+        }
+        DMHttpService.getAccountSelfSymbol(new HttpCallBack<ArrayList<SelfSymbol>>() {
+            @Override
+            public void onSuccess(ArrayList<SelfSymbol> data) {
+                selfSymbols.clear();
+                for (SelfSymbol item : data) {
+                    GroupSymbol symbol = getGroupSymbolBySymbolId(Long.parseLong(item.getSymbolId()));
+                    if (symbol != null) {
+                        selfSymbols.add(symbol);
+                    }
+                }
+                RxBus.getInstance().post("slef_symbol_changed", "");
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+            }
+        });
+    }
+
     public void updateAccountInfo() {
         send(request("account"));
     }

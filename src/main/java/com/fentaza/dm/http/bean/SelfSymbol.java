@@ -1,7 +1,12 @@
 package com.fentaza.dm.http.bean;
 
 /**
- * Reply type of a DMHttpService call; no caller reads a member yet.
+ * A watchlist entry: the symbol's id.
  */
 public class SelfSymbol {
+    private String symbolId;
+
+    public String getSymbolId() {
+        return symbolId;
+    }
 }

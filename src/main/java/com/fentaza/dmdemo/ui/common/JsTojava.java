@@ -540,8 +540,11 @@ public class JsTojava {
     public void appGoPushList(){
         ToastUtils.showDebug("JsToJava->appGoPushList");
         if (DMLoginManager.getInstance().hasGuest()) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             new CustomDialog2.Builder(activity)
-                    .setContent(activity.getString(R.string.register_first))
+                    .setTitles(activity.getString(R.string.register_first))
                     .setContent(activity.getString(R.string.register_for_push_tips))
                     .setPositiveButton(activity.getString(R.string.register_now), new CustomDialog2.OnPositiveListener() {
                         @Override
@@ -551,6 +554,8 @@ public class JsTojava {
                     })
                     .setNegativeButton(activity.getString(R.string.cancel))
                     .show();
+                }
+            });
         } else {
             ToastUtils.showDebug("跳转到推送行情");
         }
