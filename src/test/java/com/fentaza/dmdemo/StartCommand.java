@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import com.fentaza.dm.common.DMConfig;
 import com.fentaza.dm.http.HttpUtils2;
+import com.fentaza.dm.manager.DMLoginManager;
+import com.fentaza.dm.rxbus.RxBus;
 import com.fentaza.dm.utils.PasswordEncoder;
 import com.fentaza.dm.utils.SpUtils;
+import com.fentaza.dm.websocket.QuoteClient;
 import com.fentaza.dmdemo.ui.activity.DMStartActivity;
 import com.fentaza.dmdemo.ui.base.MyApplication;
 
@@ -33,13 +36,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import gateway.GatewayData;
 import gateway.GatewayServer;
 import gateway.QuoteSocketServer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The start command (see README): starts the stand-ins, points the app's stored settings at them,
@@ -105,6 +112,69 @@ public class StartCommand {
         }
     }
 
+    /**
+     * A first start of the process for a test: the SDK's singletons from an earlier test are
+     * dropped, the settings stored again and the switcher set back to "5".
+     */
+    static void freshProcess() throws Exception {
+        QuoteClient.getInstance().closeWs();
+        for (String name : new String[]{"com.fentaza.dm.utils.SpUtils", "com.fentaza.dm.websocket.QuoteClient",
+                "com.fentaza.dm.manager.DMLoginManager", "com.fentaza.dm.manager.DMManager",
+                "com.fentaza.dm.manager.DMAssetsManager", "com.fentaza.dm.manager.DMPositionManager",
+                "com.fentaza.dm.manager.DMPendingManager", "com.fentaza.dm.manager.DMDealManager",
+                "com.fentaza.dmdemo.manager.DMCmsManager", "com.fentaza.dmdemo.manager.DMMessageManager"}) {
+            Class<?> cls = Class.forName(name);
+            for (Field f : cls.getDeclaredFields()) {
+                if (f.getType() == cls && Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        storeSettings();
+        gateway.setApprovalState("5");
+    }
+
+    /** Logs in through the SDK as the screens do ("real", "demo" or "visitor"); true on Login_suc. */
+    static boolean login(String name, String password, String type) throws Exception {
+        final List<String> done = new ArrayList<>();
+        Disposable suc = RxBus.getInstance().register("Login_suc", String.class).subscribe(done::add);
+        Disposable fail = RxBus.getInstance().register("Login_Fail", String.class).subscribe(m -> done.add("fail"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DMLoginManager.getInstance().login(activity, "86", name, password, type);
+        waitFor(() -> !done.isEmpty());
+        suc.dispose();
+        fail.dispose();
+        return !done.isEmpty() && !done.contains("fail");
+    }
+
+    /** Idles the main looper until the condition holds or 10 s pass; returns the condition. */
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The screen the activity started last, created and resumed, or null. */
+    static Activity next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void run() throws Exception {
         File dir = new File("target/screens");
@@ -132,15 +202,14 @@ public class StartCommand {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
+            Activity opened = next(current);
+            if (opened == null) {
                 continue;
             }
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, next).setup().get();
+            current = opened;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             if (dir != null) {
-                picture(current.getWindow().getDecorView(), new File(dir, String.format("%02d-%s", n++, cls.getSimpleName())));
+                picture(current.getWindow().getDecorView(), new File(dir, String.format("%02d-%s", n++, current.getClass().getSimpleName())));
             }
             end = System.currentTimeMillis() + 15000;
         }

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.fentaza.dm.manager.DMLoginManager;
 import com.fentaza.dm.utils.SpUtils;
-import com.fentaza.dm.websocket.QuoteClient;
 import com.fentaza.dmdemo.mj.MJWebPageActivity;
 import com.fentaza.dmdemo.mj.MjGuideActivity;
 import com.fentaza.dmdemo.ui.activity.DMLoginActivity;
@@ -21,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 /**
  * J1-J3: the app's start, from DMStartActivity to the screen the switcher and the stored login
@@ -43,25 +39,9 @@ public class StartTest {
         StartCommand.stopServers();
     }
 
-    /** Each test is a first start: the SDK's singletons from an earlier test are dropped. */
     @Before
     public void freshProcess() throws Exception {
-        QuoteClient.getInstance().closeWs();
-        for (String name : new String[]{"com.fentaza.dm.utils.SpUtils", "com.fentaza.dm.websocket.QuoteClient",
-                "com.fentaza.dm.manager.DMLoginManager", "com.fentaza.dm.manager.DMManager",
-                "com.fentaza.dm.manager.DMAssetsManager", "com.fentaza.dm.manager.DMPositionManager",
-                "com.fentaza.dm.manager.DMPendingManager", "com.fentaza.dm.manager.DMDealManager",
-                "com.fentaza.dmdemo.manager.DMCmsManager", "com.fentaza.dmdemo.manager.DMMessageManager"}) {
-            Class<?> cls = Class.forName(name);
-            for (Field f : cls.getDeclaredFields()) {
-                if (f.getType() == cls && Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        StartCommand.storeSettings();
-        StartCommand.gateway.setApprovalState("5");
+        StartCommand.freshProcess();
     }
 
     @Test
