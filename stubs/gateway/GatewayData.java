@@ -34,6 +34,16 @@ public class GatewayData {
         public String customerStatus;
         public String currency;
         public String name;
+        /** For a password reset by email; may be empty. */
+        public String email;
+        /** Rise/fall colours the user saved (2 red rise, 1 green rise); 0 never saved. */
+        public int colorType;
+        /** Name and ID number of the last ID verification sent. */
+        public String idName;
+        public String idNo;
+        /** Approval of the bank card and of the ID papers: "0" none (unset), "1" passed, "2" checking, "3" failed. */
+        public String bankInfoStatus;
+        public String idDocumentStatus;
     }
 
     public static class Country {
@@ -97,6 +107,36 @@ public class GatewayData {
             }
         }
         return null;
+    }
+
+    /** The account with this email (any case), or null. */
+    public Account findByEmail(String email) {
+        for (Account a : accounts) {
+            if (!isEmpty(email) && email.equalsIgnoreCase(a.email)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Verification codes sent, by phone number or lower-case email. */
+    private final transient Map<String, String> codes = new ConcurrentHashMap<>();
+
+    /** A new 6-digit code for the phone number or email, replacing an earlier one. */
+    public String issueCode(String phoneOrEmail) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        codes.put(phoneOrEmail.toLowerCase(), code);
+        return code;
+    }
+
+    /** The code last sent to the phone number or email (what its owner reads), or null. */
+    public String verifyCode(String phoneOrEmail) {
+        return codes.get(phoneOrEmail.toLowerCase());
+    }
+
+    /** Forgets the code of the phone number or email (it was used). */
+    public void dropCode(String phoneOrEmail) {
+        codes.remove(phoneOrEmail.toLowerCase());
     }
 
     /** A fresh guest account for a visitor login; it is not added to the account list. */

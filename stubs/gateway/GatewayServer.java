@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -38,6 +39,8 @@ public class GatewayServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final GatewayData data;
+    /** Messages, deposits, news and calendar, the MJ face's sources (GatewayContent). */
+    private final GatewayContent content = new GatewayContent();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final long configDate = System.currentTimeMillis();
@@ -57,6 +60,9 @@ public class GatewayServer {
     private volatile String upAddress = "";
     private volatile String versionDes = "";
     private volatile int versionNo = 100;
+    private volatile int frontPageVersion = 100;
+    /** The OAID each account last reported. */
+    private final Map<String, String> oaids = new ConcurrentHashMap<>();
 
     private GatewayServer(GatewayData data) throws IOException {
         this.data = data;
@@ -81,6 +87,11 @@ public class GatewayServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The accounts, sessions and codes behind this server. */
+    public GatewayData data() {
+        return data;
     }
 
     public String url() {
@@ -119,6 +130,16 @@ public class GatewayServer {
         this.versionDes = versionDes;
     }
 
+    /** The CMS front_page version; above the app's (100 at first) it fetches the home H5 package. */
+    public void setFrontPageVersion(int frontPageVersion) {
+        this.frontPageVersion = frontPageVersion;
+    }
+
+    /** The OAID the account last reported, or null. */
+    public String oaidOf(String accountNo) {
+        return oaids.get(accountNo);
+    }
+
     public static void main(String[] args) {
         GatewayServer gs = start();
         System.out.println(gs.url());
@@ -127,6 +148,11 @@ public class GatewayServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.equals("/api/base/upload")) {
+                sendJson(ex, 200, upload(ex.getRequestHeaders().getFirst("token"),
+                        ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes()));
+                return;
+            }
             String body = readAll(ex.getRequestBody());
             if (path.equals("/api/app/checkConfig")) {
                 JsonObject d = new JsonObject();
@@ -143,7 +169,9 @@ public class GatewayServer {
             } else if (path.equals("/platform/appconfig/config.json")) {
                 sendJson(ex, 200, config());
             } else if (path.equals("/platform/appconfig/conf.json")) {
-                sendJson(ex, 200, cmsTemplate.replace("${url}", url()));
+                JsonObject cms = JsonParser.parseString(cmsTemplate.replace("${url}", url())).getAsJsonObject();
+                cms.getAsJsonObject("front_page").addProperty("version", frontPageVersion);
+                sendJson(ex, 200, cms.toString());
             } else if (path.startsWith("/platform/switcher/") && path.endsWith(".json")) {
                 JsonObject c = new JsonObject();
                 c.addProperty("approval_state", approvalState);
@@ -152,6 +180,16 @@ public class GatewayServer {
                 JsonObject o = new JsonObject();
                 o.add("config", c);
                 sendJson(ex, 200, o.toString());
+            } else if (path.equals("/account/open/checkRealMobileIsExit") || path.equals("/account/open/checkEmail")
+                    || path.equals("/account/open/sendVerifyRealCode") || path.equals("/account/open/checkResetPwd")
+                    || path.equals("/account/open/resetPwd")) {
+                sendJson(ex, 200, passwordReset(path, body));
+            } else if (path.equals("/account/api/updatePassword") || path.equals("/account/front/modifyUserInfo")
+                    || path.equals("/account/appProperties/saveOrUpdateUserConfiInfo")
+                    || path.equals("/account/appProperties/getUserConfiInfo")) {
+                sendJson(ex, 200, accountSettings(path, ex.getRequestHeaders().getFirst("token"), body));
+            } else if (path.startsWith("/upload/") && uploads.containsKey(path.substring(8))) {
+                send(ex, 200, "image/jpeg", uploads.get(path.substring(8)));
             } else if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", png);
             } else if (path.equals("/customConfig.json")) {
@@ -169,6 +207,16 @@ public class GatewayServer {
                 sendJson(ex, 200, productSearch(body));
             } else if (path.equals("/third/getUserActivity") || path.equals("/third/updateActivity")) {
                 sendJson(ex, 200, userActivity(path, ex.getRequestHeaders().getFirst("token"), body));
+            } else if (path.equals("/account/front/userStatus") || path.equals("/account/open/mobile/imei")
+                    || path.startsWith("/pay/")) {
+                sendJson(ex, 200, accountPages(path, ex.getRequestHeaders().getFirst("token"), body));
+            } else if (!upAddress.isEmpty() && path.equals(java.net.URI.create(upAddress).getPath())) {
+                send(ex, 200, "application/vnd.android.package-archive", zip("AndroidManifest.xml", "dmdemo " + versionNo));
+            } else if (path.equals("/h5/front_page.zip")) {
+                send(ex, 200, "application/zip", zip("en03_homehtml/home.html",
+                        "<html><body>home " + frontPageVersion + "</body></html>"));
+            } else if (content.handles(path)) {
+                sendJson(ex, 200, content.reply(data, url(), ex, body));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -192,6 +240,171 @@ public class GatewayServer {
         o.addProperty("ok", true);
         o.addProperty("extendData", popRecords.getOrDefault(key, ""));
         return o.toString();
+    }
+
+    /**
+     * The session account's pages and records: userStatus (the account's bankInfoStatus and
+     * idDocumentStatus, "0" when unset), mobile/imei (keeps data.imei), the /pay/ pages (the
+     * account's deposit, withdrawal or personal info address). Guests have none.
+     */
+    private String accountPages(String path, String token, String body) {
+        GatewayData.Account account = data.accountByToken(token);
+        String accountNo = data.accountNoByToken(token);
+        if (account == null) {
+            return error("401", "登录已失效，请重新登录");
+        }
+        if (accountNo.isEmpty()) {
+            return error("1004", "请先登录");
+        }
+        Map<String, String> reply = new LinkedHashMap<>();
+        if (path.equals("/account/front/userStatus")) {
+            reply.put("bankInfoStatus", GatewayData.isEmpty(account.bankInfoStatus) ? "0" : account.bankInfoStatus);
+            reply.put("idDocumentStatus", GatewayData.isEmpty(account.idDocumentStatus) ? "0" : account.idDocumentStatus);
+        } else if (path.equals("/account/open/mobile/imei")) {
+            oaids.put(accountNo, str(reqData(body), "imei"));
+        } else if (path.equals("/pay/fundDepositOnline/v2") || path.equals("/pay/fundDrawings/v2")
+                || path.equals("/pay/user/userSelfInfo/v2")) {
+            String page = path.contains("Deposit") ? "deposit" : path.contains("Drawings") ? "withdraw" : "info";
+            reply.put("url", url() + "/h5/pay/" + page + "?accountNo=" + accountNo);
+        } else {
+            return error("404", "not found");
+        }
+        return ok(reply);
+    }
+
+    /** A zip of one text file. */
+    private static byte[] zip(String name, String text) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(out)) {
+            z.putNextEntry(new java.util.zip.ZipEntry(name));
+            z.write(text.getBytes(StandardCharsets.UTF_8));
+            z.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Password reset, no session: checkRealMobileIsExit / checkEmail (is there such an account),
+     * sendVerifyRealCode (a new code for the account's phone or email, kept in GatewayData),
+     * checkResetPwd (the code is the one sent), resetPwd (the same check, then the new password is
+     * stored as MD5 and the code used up). The account is named by data.email or data.mobilePhone
+     * (a phone number with data.mobilePhonePrefix, none: any, or an email).
+     */
+    private String passwordReset(String path, String body) {
+        JsonObject d = reqData(body);
+        String name = str(d, "email").isEmpty() ? str(d, "mobilePhone") : str(d, "email");
+        GatewayData.Account account = name.contains("@") ? data.findByEmail(name)
+                : data.findAccount(name, str(d, "mobilePhonePrefix"));
+        if (account != null && !name.contains("@") && !name.equals(account.mobilePhone)) {
+            account = null;
+        }
+        if (path.endsWith("/checkRealMobileIsExit") || path.endsWith("/checkEmail")) {
+            return ok(account != null);
+        }
+        if (account == null) {
+            return error("1001", "账号不存在");
+        }
+        if (path.endsWith("/sendVerifyRealCode")) {
+            data.issueCode(name);
+            return ok("");
+        }
+        String code = data.verifyCode(name);
+        if (code == null || !code.equals(str(d, "checkCode"))) {
+            return error("1006", "验证码错误");
+        }
+        if (path.endsWith("/resetPwd")) {
+            if (str(d, "newPassword").isEmpty()) {
+                return error("400", "请求参数错误");
+            }
+            account.password = GatewayData.md5(str(d, "newPassword"));
+            data.dropCode(name);
+        }
+        return ok(true);
+    }
+
+    /** Uploaded images by id, served at /upload/ID. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    /**
+     * The signed-in user's settings: updatePassword (data.password the old one, password1 and
+     * password2 the new, stored as MD5), saveOrUpdateUserConfiInfo / getUserConfiInfo (the rise/fall
+     * colours data.type, 1 or 2; none before the first save), modifyUserInfo (the ID verification:
+     * name, ID number and both card images, uploaded here; the ID papers are then "2" checking).
+     */
+    private String accountSettings(String path, String token, String body) {
+        GatewayData.Account account = data.accountByToken(token);
+        if (account == null) {
+            return error("401", "登录已失效，请重新登录");
+        }
+        if (data.accountNoByToken(token).isEmpty()) {
+            return error("1004", "请先登录");
+        }
+        JsonObject d = reqData(body);
+        if (path.endsWith("/updatePassword")) {
+            if (!GatewayData.md5(str(d, "password")).equals(account.password)) {
+                return error("1002", "密码错误");
+            }
+            if (str(d, "password1").isEmpty() || !str(d, "password1").equals(str(d, "password2"))) {
+                return error("400", "请求参数错误");
+            }
+            account.password = GatewayData.md5(str(d, "password1"));
+            return ok(true);
+        }
+        if (path.endsWith("/modifyUserInfo")) {
+            JsonObject user = d.has("userInfo") ? d.getAsJsonObject("userInfo") : new JsonObject();
+            JsonObject cert = user.has("cert") ? user.getAsJsonObject("cert") : new JsonObject();
+            String prefix = url() + "/upload/";
+            for (String k : new String[]{"id_url1", "id_url2"}) {
+                String u = str(cert, k);
+                if (!u.startsWith(prefix) || !uploads.containsKey(u.substring(prefix.length()))) {
+                    return error("400", "请求参数错误");
+                }
+            }
+            if (str(user, "name").isEmpty() || str(cert, "id").isEmpty()) {
+                return error("400", "请求参数错误");
+            }
+            account.idName = str(user, "name");
+            account.idNo = str(cert, "id");
+            account.idDocumentStatus = "2";
+            return ok(true);
+        }
+        if (path.endsWith("/saveOrUpdateUserConfiInfo")) {
+            int type = d.has("type") ? d.get("type").getAsInt() : 0;
+            if (type != 1 && type != 2) {
+                return error("400", "请求参数错误");
+            }
+            account.colorType = type;
+        }
+        Map<String, Integer> reply = new LinkedHashMap<>();
+        reply.put("type", account.colorType);
+        return ok(account.colorType == 0 ? null : reply);
+    }
+
+    /**
+     * /api/base/upload: the multipart part "file" of a signed-in user, kept and served at
+     * /upload/ID; the reply is {"code":"0","msg":"","data":{"url":...}}.
+     */
+    private String upload(String token, String contentType, byte[] body) {
+        String accountNo = data.accountNoByToken(token);
+        if (accountNo == null) {
+            return error("401", "登录已失效，请重新登录");
+        }
+        if (accountNo.isEmpty()) {
+            return error("1004", "请先登录");
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + (contentType == null ? "" : contentType.replaceFirst(".*boundary=", ""));
+        int part = text.indexOf("name=\"file\"");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part);
+        int end = start < 0 ? -1 : text.indexOf("\r\n" + boundary, start + 4);
+        if (end <= start + 4) {
+            return error("400", "请求参数错误");
+        }
+        String id = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        uploads.put(id, text.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1));
+        Map<String, String> d = new LinkedHashMap<>();
+        d.put("url", url() + "/upload/" + id);
+        return ok(d);
     }
 
     /** {"code":0,"msg":"","data":d} as the config/version servers reply. */

@@ -468,7 +468,7 @@ public class QuoteSocketServer extends WebSocketServer {
         deal.openPrice = p.open_price;
         deal.tradePrice = close;
         deal.profit = profit;
-        deal.commission = -p.commission;
+        deal.commission = p.commission == 0 ? 0 : -p.commission; // not -0.0 ("-0.00 USD")
         deal.tradeTime = System.currentTimeMillis();
         data.addDeal(session.accountNo, deal);
 

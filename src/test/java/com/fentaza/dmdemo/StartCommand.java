@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fentaza.dm.base.AppActivities;
 import com.fentaza.dm.common.DMConfig;
 import com.fentaza.dm.http.HttpUtils2;
 import com.fentaza.dm.manager.DMLoginManager;
@@ -131,6 +132,22 @@ public class StartCommand {
                 }
             }
         }
+        // ButterKnife ignores clicks until its re-enable, posted to the main looper, has run: an
+        // earlier test that ended right after a click would leave every later click ignored.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // The screens of an earlier test are never destroyed: drop their RxBus subscriptions, or
+        // they would handle this test's events (Login_suc...) with that test's dropped singletons.
+        Field subjects = RxBus.class.getDeclaredField("subjects");
+        subjects.setAccessible(true);
+        synchronized (RxBus.getInstance()) {
+            ((java.util.Map<?, ?>) subjects.get(RxBus.getInstance())).clear();
+        }
+        // nor are they in the activity stack that decides which screen is on top
+        Field activities = AppActivities.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((List<?>) activities.get(AppActivities.getSingleton())).clear();
         storeSettings();
         gateway.setApprovalState("5");
     }

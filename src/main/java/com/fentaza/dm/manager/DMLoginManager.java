@@ -124,6 +124,10 @@ public class DMLoginManager {
             sp.setLoginList(login.name, login.password, sp.getLoginList());
         }
         DMHttpService.getUserActivity();
+        if (!hasGuest()) {
+            // the rise/fall colours the user saved on the server (DMChangeColorActivity)
+            DMHttpService.getConfigInfo();
+        }
         DMManager.getInstance().updateSelfSymbols(hasGuest());
         RxBus.getInstance().post("Login_suc", accountType);
     }

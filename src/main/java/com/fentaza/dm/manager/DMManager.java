@@ -113,7 +113,6 @@ public class DMManager implements QuoteClient.CallBack {
         }
     }
 
-    /** Asks the account's figures again; "AccountUpdateRet" follows. */
     /**
      * Reloads the watchlist from the server into selfSymbols (the list object the watchlist page
      * holds) and posts "slef_symbol_changed"; a visitor has none.
@@ -143,6 +142,7 @@ public class DMManager implements QuoteClient.CallBack {
         });
     }
 
+    /** Asks the account's figures again; "AccountUpdateRet" follows. */
     public void updateAccountInfo() {
         send(request("account"));
     }

@@ -142,7 +142,8 @@ public class DMLoginManagerTest {
         assertEquals(8, manager.groupSymbolList.size());
         assertEquals("EURUSD", manager.getGroupSymbolBySymbolId(3).getCode());
         assertNull(manager.getGroupSymbolBySymbolId(99));
-        ProductCategory metals = manager.productionInfo.getProduct_category().get(0);
+        ProductCategory metals = manager.productionInfo.getProduct_category().get(1);
+        assertEquals("贵金属", metals.getTitle());
         assertEquals(2, metals.getTagsList().get(0).getGroup_symbol_list().size());
 
         DMAssetsManager assets = DMAssetsManager.getInstance();

@@ -181,7 +181,8 @@ public class DMAuthenticationActivity extends DMBaseActivity implements EasyPerm
             File file = new File(mTempPhotoPath);
             if (Build.VERSION.SDK_INT < 24) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-            } else {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                // from Android 10 the media store refuses a _data value (IllegalArgumentException)
                 ContentValues value = new ContentValues(1);
                 value.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);

@@ -70,6 +70,8 @@ public class DMDepositActivity extends DMBaseActivity {
     RecyclerView recyclerview;
 
     PaymethodAdapter adapter;
+    /** The chosen or typed amount, the one converted last and applied for. */
+    String amount;
 
     @Override
     public int getResourceID() {
@@ -155,7 +157,7 @@ public class DMDepositActivity extends DMBaseActivity {
         // Each field is set under both its camelCase and snake_case setter with the same value, so
         // keep every pair in step when changing one.
         DepositApplyReq.Data data = depositApplyReq.new Data();
-        data.setAmount("200");
+        data.setAmount(amount);
         data.setPayMethod(selectMethod.getPay_method());
         data.setPay_method(selectMethod.getPay_method());
         data.setPlatform("ix");
@@ -233,7 +235,7 @@ public class DMDepositActivity extends DMBaseActivity {
                         selection = etOtherAmount.getText().length();
                     }
                     etOtherAmount.setSelection(selection);
-                    aftWord = otherAmountStr;
+                    aftWord = etOtherAmount.getText().toString();
                     getCoverAmount(aftWord);
                 } else {
                     getCoverAmount(aftWord);
@@ -271,6 +273,7 @@ public class DMDepositActivity extends DMBaseActivity {
      * the number coloured. On failure the previous text stays.
      */
     private void getCoverAmount(String srcAmout) {
+        amount = srcAmout;
 
         DMHttpService.currencyConvert(srcAmout, new HttpCallBack<CurrencyConvertResp>() {
             @Override

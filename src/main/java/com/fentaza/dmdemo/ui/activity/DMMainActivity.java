@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -552,7 +553,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
      * 获取首页地址
      */
     private String getHomeUrl() {
-        String path = "/storage/emulated/0/okHttp_download/en03_homehtml/home.html";
+        String path = Environment.getExternalStorageDirectory() + "/okHttp_download/en03_homehtml/home.html";
         String url = DMCmsManager.getInstance().cmsConfigBean.getFront_page().getH5_url();
         if (!DMCmsManager.getInstance().homeH5) {
             File file = new File(path);

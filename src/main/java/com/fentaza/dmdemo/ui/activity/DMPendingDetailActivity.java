@@ -242,8 +242,8 @@ public class DMPendingDetailActivity extends DMBaseActivity {
             order = DMPendingManager.getInstance().getOrderById(orderId);
             if(order != null){
                 tvPendingPrice.setText(NumbUtils.displayDouble(order.getRequest_price(), digit));
-                tvTakeProfitPrice.setText(NumbUtils.displayDouble(order.getTake_profit(), digit));
-                tvStopLossPrice.setText(NumbUtils.displayDouble(order.getStop_loss(), digit));
+                tvTakeProfitPrice.setText(order.getTake_profit() > 0 ? NumbUtils.displayDouble(order.getTake_profit(), digit) : getString(R.string.not_set));
+                tvStopLossPrice.setText(order.getStop_loss() > 0 ? NumbUtils.displayDouble(order.getStop_loss(), digit) : getString(R.string.not_set));
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
@@ -329,7 +330,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
                                                             File file = new File(zipPath);
                                                             if (file.exists()) {
                                                                 try {
-                                                                    OtherUtils.unZipFolder(zipPath, "/storage/emulated/0/okHttp_download/");
+                                                                    OtherUtils.unZipFolder(zipPath, Environment.getExternalStorageDirectory() + "/okHttp_download/");
                                                                     SpUtils.getInstance().setFrontpageVersion(newFrontVersion);
                                                                     DMConfig.FONT_PAGE_VERSION = newFrontVersion;
                                                                     DMCmsManager.getInstance().homeH5 = Boolean.parseBoolean(DMCmsManager.getInstance().cmsConfigBean.getFront_page().getFallback_to_h5());

@@ -100,7 +100,7 @@ public class DMChooseFragment extends DMBaseFragment {
         // self-symbol updates use.
         updateSymbols(mGroupSymbols, true);
         adView.setTag("Market_Selected");
-        adView.addAds("SelfSymbolIndex", "top");
+        adView.addAds("optional", "top");
     }
 
     /**
@@ -120,6 +120,11 @@ public class DMChooseFragment extends DMBaseFragment {
             llNoSelfSymbol.setVisibility(View.GONE);
             mGroupSymbols = symbolList;
             mChooseAdapter.updateSymbols(mGroupSymbols);
+            // Only the page on show (resumed) subscribes, so a page built offscreen does not take
+            // the realtime prices of the current one.
+            if (subPrice && isResumed()) {
+                initPrice();
+            }
         }
     }
 

@@ -123,8 +123,8 @@ public class DMPositionFragment extends DMBaseFragment {
     private int mCurSel = 0;
 
     /**
-     * Created only by addAllFragment, which runs only when initViews sees a non-guest. Otherwise
-     * they stay null, hence the null checks in hideFragments, updateColor and updateAccounts.
+     * Created only by addAllFragment, which runs when initViews or updateAccounts sees a non-guest.
+     * Until then they stay null, hence the null checks in hideFragments, updateColor and updateAccounts.
      */
     DMHoldFragment dmHoldFragment;
     DMPendingFragment dmPendingFragment;
@@ -408,8 +408,8 @@ public class DMPositionFragment extends DMBaseFragment {
     }
 
     /**
-     * In the non-guest branch only the header and asset icon change. The guest zone, container and
-     * tab row keep the visibility set earlier.
+     * The non-guest branch shows the header, tab row and container in place of the guest zone,
+     * first making the tab pages when the page was built for a guest who has now logged in.
      */
     public void updateAccounts () {
         accountsSwitchView.setViewType();
@@ -423,6 +423,14 @@ public class DMPositionFragment extends DMBaseFragment {
             llTabZone.setVisibility(View.GONE);
 
         } else {
+            if (mFragmentManager == null) {
+                mFragmentManager = getChildFragmentManager();
+                addAllFragment();
+                updateTab(0);
+            }
+            llGuestzone.setVisibility(View.GONE);
+            flContainer.setVisibility(View.VISIBLE);
+            llTabZone.setVisibility(View.VISIBLE);
             assetView.setVisibility(View.VISIBLE);
             rlHeader.setVisibility(View.VISIBLE);
             refreshAssetsView ();

@@ -114,6 +114,18 @@ public class DMQuoteFragment extends DMBaseFragment {
     }
 
     /**
+     * Only the current page is resumed (FragmentAdapter). Back from a screen that subscribed its
+     * own prices (symbol, search, more), the page on show subscribes its prices again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getParentFragment() != null && !getParentFragment().isHidden()) {
+            initPrice();
+        }
+    }
+
+    /**
      * The tag rows take their prices here; the child list registers its own.
      */
     @Override

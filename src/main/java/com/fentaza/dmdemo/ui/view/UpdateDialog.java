@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
@@ -151,7 +152,7 @@ public class UpdateDialog extends Dialog {
         mTvNegativeTv.setVisibility(isForce ? View.GONE : View.VISIBLE);
         int index = downloadUrl.lastIndexOf("/");
         apkName = downloadUrl.substring(index + 1);
-        File apkfile = new File("/storage/emulated/0/okHttp_download/" + apkName);
+        File apkfile = new File(Environment.getExternalStorageDirectory(), "okHttp_download/" + apkName);
         if (apkfile.exists()) {
             llDownload.setVisibility(View.GONE);
             mTvContentTv.setVisibility(View.GONE);
@@ -223,7 +224,7 @@ public class UpdateDialog extends Dialog {
      * 安装apk
      */
     public void installApk() {
-        File apkfile = new File("/storage/emulated/0/okHttp_download/" + apkName);
+        File apkfile = new File(Environment.getExternalStorageDirectory(), "okHttp_download/" + apkName);
         if (!apkfile.exists()) {
             return;
         }
