@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,9 +127,19 @@ public class TradeScreensTest {
         String profit = text(row(list, "欧元美元"), R.id.tv_profit);
         assertTrue("live P/L", StartCommand.waitFor(() -> !profit.equals(text(row(list, "欧元美元"), R.id.tv_profit))));
 
-        // a sell's stop-loss: "+" starts at the nearest allowed price above the market
+        // a sell's take-profit above the market is refused: the wait ends, the dialog stays
         click(row(list, "欧元美元").findViewById(R.id.tv_take_stop));
         TakeStopDialog dialog = (TakeStopDialog) ShadowDialog.getLatestDialog();
+        EditText takeProfit = dialog.findViewById(R.id.sav_take_profit).findViewById(R.id.et_sav_numb);
+        takeProfit.setText("1.20000");
+        click(dialog.findViewById(R.id.tv_negative));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        assertTrue(StartCommand.waitFor(() -> "止盈止损价格无效".equals(ShadowToast.getTextOfLatestToast()) && !loading.isShowing()));
+        assertTrue(dialog.isShowing());
+        takeProfit.setText("");
+
+        // a sell's stop-loss: "+" starts at the nearest allowed price above the market
         click(dialog.findViewById(R.id.sav_stop_loss).findViewById(R.id.tv_sav_add));
         String stop = ((EditText) dialog.findViewById(R.id.sav_stop_loss).findViewById(R.id.et_sav_numb)).getText().toString();
         click(dialog.findViewById(R.id.tv_negative));

@@ -37,6 +37,7 @@ import java.util.Set;
  * "UserForceLogoutRet" (JSON of ForceLogoutResp), "LastPrice" (ArrayList of LastPrice),
  * "ProductRealTimePrice" (RealtimePrice), "totalProfitLoss", "PositionListRet", "PendingListRet",
  * "AccountUpdateRet", "OrderCancelRet" (Integer code, 0 = cancelled), "PositionUpdateRet",
+ * "PositionUpdateFail" (the server's message),
  * "OrderAddRet" (JSON of OrderAdd, "" when refused), "OrderUpdateRet" (Integer code),
  * "PositionCloseRet" (Integer code) and "DealAddRet" (JSON of DealAdd).
  */
@@ -156,7 +157,10 @@ public class DMManager implements QuoteClient.CallBack {
         }
     }
 
-    /** Sets a position's take-profit and stop-loss (0 = none); "PositionUpdateRet" on success. */
+    /**
+     * Sets a position's take-profit and stop-loss (0 = none); "PositionUpdateRet" on success,
+     * "PositionUpdateFail" when refused.
+     */
     public void updateTakeStop(Position position, double takeProfit, double stopLoss) {
         JsonObject msg = request("take_stop");
         msg.addProperty("id", position.getId());
@@ -317,6 +321,7 @@ public class DMManager implements QuoteClient.CallBack {
                     RxBus.getInstance().post("PositionUpdateRet", "");
                 } else {
                     ToastUtils.showShort(info);
+                    RxBus.getInstance().post("PositionUpdateFail", info);
                 }
                 break;
             case "open_position":

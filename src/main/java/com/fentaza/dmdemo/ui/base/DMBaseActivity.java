@@ -9,11 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fentaza.dm.base.AppActivities;
+import com.fentaza.dm.rxbus.RxBus;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Base of every screen: checks the process state, sets the content view, binds the views, then
@@ -41,6 +44,14 @@ public abstract class DMBaseActivity extends FragmentActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
+        // a refused take-profit/stop-loss (TakeStopDialog) ends the wait that the screen showed
+        bindSubscription(RxBus.getInstance().register("PositionUpdateFail", String.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String info) throws Exception {
+                        dismissLoadingDialog();
+                    }
+                }));
         registerRxBus();
         initViews();
         initData();
