@@ -2,6 +2,7 @@ package com.fentaza.dmdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +98,22 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
         assertTrue(StartCommand.waitFor(() -> settings.isFinishing() && DMLoginManager.getInstance().hasGuest()));
         assertEquals(View.VISIBLE, main.mineFragment.getView().findViewById(R.id.ll_guest_zone).getVisibility());
+    }
+
+    @Test
+    public void aWrongPasswordThenTheRightOneStaysOnOneMainScreen() throws Exception {
+        DMMainActivity main = (DMMainActivity) StartCommand.launch(false, null);
+        click(main.findViewById(R.id.ll_tabbar_mine));
+        StartCommand.waitFor(() -> main.mineFragment != null && main.mineFragment.getView() != null);
+        DMLoginActivity login = (DMLoginActivity) tap(main, main.mineFragment.getView().findViewById(R.id.tv_go_login));
+        logIn(login, false, "13800138000", "abc654321");
+        assertTrue(StartCommand.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        logIn(login, false, "13800138000", "abc123456");
+        assertTrue(StartCommand.waitFor(login::isFinishing));
+        StartCommand.waitFor(() -> false);
+        assertEquals("60010001", DMLoginManager.getInstance().accountNo);
+        assertFalse(main.isFinishing());
+        assertNull(StartCommand.next(main));
     }
 
     @Test
@@ -190,6 +208,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void idVerificationUploadsBothSidesAndSubmits() throws Exception {
         StartCommand.storeAccount("13800138000:abc123456");
         DMAuthenticationActivity auth = (DMAuthenticationActivity) open(mine(), DMAuthenticationActivity.class);
@@ -246,10 +265,10 @@ public class AccountTest {
      */
     static DMMainActivity mine() throws Exception {
         ActivityController<DMStartActivity> start = Robolectric.buildActivity(DMStartActivity.class).setup();
+        StartCommand.screens.add(start);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(StartCommand.waitFor(() -> start.get().isFinishing()));
         DMMainActivity main = (DMMainActivity) StartCommand.next(start.get());
-        start.pause().stop().destroy();
         click(main.findViewById(R.id.ll_tabbar_mine));
         StartCommand.waitFor(() -> main.mineFragment != null && main.mineFragment.getView() != null);
         return main;

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -63,6 +65,8 @@ public class StartCommand {
 
     static GatewayServer gateway;
     static QuoteSocketServer socket;
+    /** The screens that launch and next built, until they are destroyed. */
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     /** MyApplication, started once to store the settings and again to read them, as a next start would. */
     public static class App extends MyApplication {
@@ -137,8 +141,8 @@ public class StartCommand {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        // The screens of an earlier test are never destroyed: drop their RxBus subscriptions, or
-        // they would handle this test's events (Login_suc...) with that test's dropped singletons.
+        // The screens an earlier test left showing are never destroyed: drop their RxBus subscriptions,
+        // or they would handle this test's events (Login_suc...) with that test's dropped singletons.
         Field subjects = RxBus.class.getDeclaredField("subjects");
         subjects.setAccessible(true);
         synchronized (RxBus.getInstance()) {
@@ -148,6 +152,7 @@ public class StartCommand {
         Field activities = AppActivities.class.getDeclaredField("activities");
         activities.setAccessible(true);
         ((List<?>) activities.get(AppActivities.getSingleton())).clear();
+        screens.clear();
         storeSettings();
         gateway.setApprovalState("5");
     }
@@ -170,6 +175,7 @@ public class StartCommand {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            destroyFinished();
             if (condition.call()) {
                 return true;
             }
@@ -186,9 +192,31 @@ public class StartCommand {
         }
         try {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, next).setup();
+            screens.add(screen);
+            destroyFinished();
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Destroys the finished screens (pause, stop, destroy), as a device does once the screen
+     * beneath or the next one shows. While every screen has finished, the app is about to open
+     * the next, so they wait for it.
+     */
+    static void destroyFinished() {
+        boolean showing = false;
+        for (ActivityController<? extends Activity> screen : screens) {
+            showing |= !screen.get().isFinishing();
+        }
+        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); showing && it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing()) {
+                it.remove();
+                screen.close();
+            }
         }
     }
 
@@ -206,7 +234,9 @@ public class StartCommand {
      * the app opens until none opens for 15 s; returns the last. With a dir, pictures each.
      */
     static Activity launch(boolean refuse, File dir) throws Exception {
-        Activity current = Robolectric.buildActivity(DMStartActivity.class).setup().get();
+        ActivityController<DMStartActivity> start = Robolectric.buildActivity(DMStartActivity.class).setup();
+        screens.add(start);
+        Activity current = start.get();
         Dialog protocol = ShadowDialog.getLatestDialog();
         if (protocol != null && protocol.isShowing()) {
             if (dir != null) {
@@ -218,6 +248,7 @@ public class StartCommand {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            destroyFinished();
             Thread.sleep(20);
             Activity opened = next(current);
             if (opened == null) {
