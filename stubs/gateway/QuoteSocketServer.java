@@ -96,12 +96,15 @@ public class QuoteSocketServer extends WebSocketServer {
         double margin_stop_out = 50;
         List<Pos> positions = new ArrayList<>();
         List<Ord> orders = new ArrayList<>();
+        /** Units of the account's currency per USD, from its session's currency. */
+        double rate = 1;
     }
 
     static class Market {
         List<Symbol> symbols;
         JsonArray product_category;
         Map<String, Book> books;
+        Map<String, Double> rates;
     }
 
     /** Bid, ask and the day's base price of a symbol. */
@@ -348,8 +351,8 @@ public class QuoteSocketServer extends WebSocketServer {
         if (!validTakeStop(direction, close, tp, sl)) {
             return reply("open_position", 1, "止盈止损价格无效");
         }
-        double fee = commission(s, volume);
-        if (user(session).get("free_margin").getAsDouble() < volume * price / book.leverage + fee) {
+        double fee = commission(s, volume, book.rate);
+        if (user(session).get("free_margin").getAsDouble() < volume * price / book.leverage * book.rate + fee) {
             return reply("open_position", 1, "可用保证金不足");
         }
         Pos p = new Pos();
@@ -456,7 +459,7 @@ public class QuoteSocketServer extends WebSocketServer {
         }
         Quote q = quotes.get(p.symbol);
         double close = p.direction == 1 ? q.bid : q.ask;
-        double profit = Math.round(profit(p) * 100) / 100.0;
+        double profit = Math.round(profit(book, p) * 100) / 100.0;
         book.positions.remove(p);
         book.balance += profit;
 
@@ -509,12 +512,15 @@ public class QuoteSocketServer extends WebSocketServer {
         return !((tp > 0 && (tp - close) * sign <= 0) || (sl > 0 && (close - sl) * sign <= 0));
     }
 
-    /** commission per hand (contract_size units) when the symbol has a commission type, in cents. */
-    private static double commission(Symbol s, double volume) {
+    /**
+     * commission per hand (contract_size units) when the symbol has a commission type, in the
+     * account's currency (rate per USD), in cents.
+     */
+    private static double commission(Symbol s, double volume, double rate) {
         if (s.commission_type == null) {
             return 0;
         }
-        return Math.round(s.commission * volume / s.contract_size * 100) / 100.0;
+        return Math.round(s.commission * rate * volume / s.contract_size * 100) / 100.0;
     }
 
     /** The app's OrderAdd. */
@@ -567,7 +573,13 @@ public class QuoteSocketServer extends WebSocketServer {
         session.account = account;
         session.accountNo = accountNo;
         reply.add("user", user(session));
-        reply.add("symbols", GSON.toJsonTree(market.symbols));
+        // the commission per hand in the account's currency
+        JsonArray symbolList = GSON.toJsonTree(market.symbols).getAsJsonArray();
+        for (JsonElement symbol : symbolList) {
+            JsonObject o = symbol.getAsJsonObject();
+            o.addProperty("commission", o.get("commission").getAsDouble() * market.rates.get(account.currency));
+        }
+        reply.add("symbols", symbolList);
         JsonObject product = new JsonObject();
         product.add("product_category", market.product_category);
         reply.add("product", product);
@@ -580,32 +592,35 @@ public class QuoteSocketServer extends WebSocketServer {
             book = new Book();
             market.books.put(session.accountNo, book);
         }
+        book.rate = market.rates.get(session.account.currency);
         return book;
     }
 
     private JsonObject positions(Book book) {
         for (Pos p : book.positions) {
-            p.profit = profit(p);
+            p.profit = profit(book, p);
         }
         JsonObject reply = reply("positions", 0, "");
         reply.add("list", GSON.toJsonTree(book.positions));
         return reply;
     }
 
-    /** Price difference to the closing side times volume (prices are in USD). */
-    private double profit(Pos p) {
+    /** Price difference to the closing side times volume (prices are in USD), in the account's currency. */
+    private double profit(Book book, Pos p) {
         Quote q = quotes.get(p.symbol);
-        return p.direction == 1 ? (q.bid - p.open_price) * p.volume : (p.open_price - q.ask) * p.volume;
+        return (p.direction == 1 ? (q.bid - p.open_price) * p.volume : (p.open_price - q.ask) * p.volume) * book.rate;
     }
 
     /**
-     * The account at current prices: margin = sum of volume * bid / leverage, equity = balance +
-     * P/L, margin_level = equity / margin (-1 with no margin). A visitor gets zeros.
+     * The account at current prices, in its currency: margin = sum of volume * bid / leverage,
+     * equity = balance + P/L, margin_level = equity / margin (-1 with no margin); rate, its units
+     * per USD, converts the P/L the client computes from prices. A visitor gets zeros.
      */
     private JsonObject user(Session session) {
         JsonObject u = new JsonObject();
         u.addProperty("account_no", session.accountNo);
         u.addProperty("currency", session.account.currency);
+        u.addProperty("rate", market.rates.get(session.account.currency));
         if (session.accountNo.isEmpty()) {
             u.addProperty("balance", 0);
             u.addProperty("margin", 0);
@@ -617,8 +632,8 @@ public class QuoteSocketServer extends WebSocketServer {
         double margin = 0;
         double pl = 0;
         for (Pos p : book.positions) {
-            margin += p.volume * quotes.get(p.symbol).bid / book.leverage;
-            pl += profit(p);
+            margin += p.volume * quotes.get(p.symbol).bid / book.leverage * book.rate;
+            pl += profit(book, p);
         }
         double equity = book.balance + pl;
         u.addProperty("leverage", book.leverage);

@@ -393,8 +393,8 @@ public class DMManager implements QuoteClient.CallBack {
 
     /**
      * Recomputes each position's profit from the latest prices: a buy closes at the bid
-     * (sell_price), a sell at the ask (buy_price); profit = price difference * volume. Posts
-     * "totalProfitLoss" when the total changed, or always when force is set.
+     * (sell_price), a sell at the ask (buy_price); profit = price difference * volume * the
+     * account's rate. Posts "totalProfitLoss" when the total changed, or always when force is set.
      */
     private void updateProfits(boolean force) {
         double total = 0;
@@ -404,7 +404,7 @@ public class DMManager implements QuoteClient.CallBack {
                 double diff = position.getDirection() == 1
                         ? price.getSell_price() - position.getOpen_price()
                         : position.getOpen_price() - price.getBuy_price();
-                position.setProfit(diff * position.getVolume());
+                position.setProfit(diff * position.getVolume() * userLoginInfo.getRate());
             }
             total += position.getProfit();
         }

@@ -144,6 +144,22 @@ public class DMTradeTest {
     }
 
     @Test
+    public void anHkdAccountIsChargedAndShownInHkd() throws Exception {
+        List<String> loginSuc = new CopyOnWriteArrayList<>();
+        disposables.add(RxBus.getInstance().register("Login_suc", String.class).subscribe(loginSuc::add));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DMLoginManager.getInstance().login(activity, "852", "91234567", "hk123456", "real");
+        assertTrue("Login_suc", waitFor(() -> loginSuc.size() == 1));
+        DMManager.getInstance().openPosition(1, 1, 100, 0, 0);
+        // 5 USD per hand on gold, at 7.8 HKD per USD
+        assertTrue(waitFor(() -> DMManager.getInstance().userLoginInfo.getBalance() == 20000 - 39
+                && DMPositionManager.getInstance().getPositions().size() == 1));
+        Position opened = DMPositionManager.getInstance().getPositions().get(0);
+        QuotePrice q = DMManager.getInstance().quotePriceList.get(1L);
+        assertEquals((q.getSell_price() - opened.getOpen_price()) * 100 * 7.8, opened.getProfit(), 1e-6);
+    }
+
+    @Test
     public void pendingOrderIsPlacedAndModified() throws Exception {
         List<Integer> updates = new CopyOnWriteArrayList<>();
         disposables.add(RxBus.getInstance().register("OrderUpdateRet", Integer.class).subscribe(updates::add));

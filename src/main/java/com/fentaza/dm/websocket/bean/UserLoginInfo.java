@@ -3,7 +3,8 @@ package com.fentaza.dm.websocket.bean;
 /**
  * The account of the socket session, from the login reply and account updates. balance and
  * margin are the server's at the time it sent them; margin_call_level and margin_stop_out are
- * percents (150 = 150%). A visitor session has an empty account_no and zero figures.
+ * percents (150 = 150%); rate is the account currency's units per unit of the quote currency.
+ * A visitor session has an empty account_no and zero figures.
  */
 public class UserLoginInfo {
     private String account_no;
@@ -12,6 +13,7 @@ public class UserLoginInfo {
     private double margin;
     private double margin_call_level;
     private double margin_stop_out;
+    private double rate;
 
     public String getAccount_no() {
         return account_no;
@@ -35,5 +37,9 @@ public class UserLoginInfo {
 
     public double getMargin_stop_out() {
         return margin_stop_out;
+    }
+
+    public double getRate() {
+        return rate;
     }
 }

@@ -164,10 +164,10 @@ public class ChooseAdapter extends RecyclerView.Adapter<ChooseAdapter.ChooseHold
             }
             if (amount > 0) {
                 holder.tvChangePercent.setTextColor(AppColor.getRedColor());
-                holder.tvRiseFall.setBackgroundResource(AppColor.getRedQuoteBg());
+                holder.tvRiseFall.setBackgroundResource(AppColor.getRedMarketBg());
             } else if (amount < 0) {
                 holder.tvChangePercent.setTextColor(AppColor.getGreenColor());
-                holder.tvRiseFall.setBackgroundResource(AppColor.getGreenQuoteBg());
+                holder.tvRiseFall.setBackgroundResource(AppColor.getGreenMarketBg());
             } else {
                 holder.tvChangePercent.setTextColor(mActivity.getResources().getColor(R.color.font_hint));
                 holder.tvRiseFall.setBackgroundResource(R.drawable.bg_corners_flat_3dp);
