@@ -577,7 +577,7 @@ public class QuoteSocketServer extends WebSocketServer {
         JsonArray symbolList = GSON.toJsonTree(market.symbols).getAsJsonArray();
         for (JsonElement symbol : symbolList) {
             JsonObject o = symbol.getAsJsonObject();
-            o.addProperty("commission", o.get("commission").getAsDouble() * market.rates.get(account.currency));
+            o.addProperty("commission", o.get("commission").getAsDouble() * rate(session));
         }
         reply.add("symbols", symbolList);
         JsonObject product = new JsonObject();
@@ -592,8 +592,13 @@ public class QuoteSocketServer extends WebSocketServer {
             book = new Book();
             market.books.put(session.accountNo, book);
         }
-        book.rate = market.rates.get(session.account.currency);
+        book.rate = rate(session);
         return book;
+    }
+
+    /** Units of the session's account currency per USD. */
+    private double rate(Session session) {
+        return market.rates.get(session.account.currency);
     }
 
     private JsonObject positions(Book book) {
@@ -620,7 +625,7 @@ public class QuoteSocketServer extends WebSocketServer {
         JsonObject u = new JsonObject();
         u.addProperty("account_no", session.accountNo);
         u.addProperty("currency", session.account.currency);
-        u.addProperty("rate", market.rates.get(session.account.currency));
+        u.addProperty("rate", rate(session));
         if (session.accountNo.isEmpty()) {
             u.addProperty("balance", 0);
             u.addProperty("margin", 0);
