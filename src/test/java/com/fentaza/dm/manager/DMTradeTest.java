@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.fentaza.dm.common.DMConfig;
 import com.fentaza.dm.http.DMHttpService;
@@ -16,12 +17,16 @@ import com.fentaza.dm.http.bean.SearchItem;
 import com.fentaza.dm.http.bean.SelfSymbol;
 import com.fentaza.dm.http.callback.HttpCallBack;
 import com.fentaza.dm.rxbus.RxBus;
+import com.fentaza.dm.utils.NumbUtils;
 import com.fentaza.dm.websocket.QuoteClient;
 import com.fentaza.dm.websocket.bean.DealAdd;
+import com.fentaza.dm.websocket.bean.GroupSymbol;
 import com.fentaza.dm.websocket.bean.Order;
 import com.fentaza.dm.websocket.bean.OrderAdd;
 import com.fentaza.dm.websocket.bean.Position;
 import com.fentaza.dm.websocket.bean.QuotePrice;
+import com.fentaza.dmdemo.R;
+import com.fentaza.dmdemo.ui.view.SubAddViewTakeStop;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -157,6 +162,17 @@ public class DMTradeTest {
         Position opened = DMPositionManager.getInstance().getPositions().get(0);
         QuotePrice q = DMManager.getInstance().quotePriceList.get(1L);
         assertEquals((q.getSell_price() - opened.getOpen_price()) * 100 * 7.8, opened.getProfit(), 1e-6);
+
+        // the take-profit box's expected P/L, set up as TakeStopDialog does: 1 hand, 2.00 above the open
+        GroupSymbol gold = DMManager.getInstance().getGroupSymbolBySymbolId(1);
+        SubAddViewTakeStop takeProfit = new SubAddViewTakeStop(activity);
+        takeProfit.setDigit(gold.getDigits());
+        takeProfit.setStayPrice(opened.getOpen_price());
+        takeProfit.setGroupSymbol(gold);
+        takeProfit.updateVolume(opened.getVolume() / gold.getContract_size());
+        takeProfit.setNumber(opened.getOpen_price() + 2);
+        String tips = ((TextView) takeProfit.findViewById(R.id.tv_sav_tips)).getText().toString();
+        assertTrue(tips, tips.endsWith("预计盈亏 +" + NumbUtils.displayDouble(2 * 100 * 7.8, 2)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.fentaza.dm.manager.DMManager;
 import com.fentaza.dm.utils.NumbUtils;
 import com.fentaza.dm.websocket.bean.GroupSymbol;
 import com.fentaza.dmdemo.R;
@@ -212,7 +213,9 @@ public class SubAddViewTakeStop extends LinearLayout {
                 : getContext().getString(R.string.sav_range_le, NumbUtils.displayDouble(mMax, mDigit));
         double number = getNumber();
         if (number > 0 && mGroupSymbol != null && mStayPrice > 0) {
-            double pl = (number - mStayPrice) * mVolume * mGroupSymbol.getContract_size() * (mDirection == 1 ? 1 : -1);
+            // 按账户货币的汇率换算，与 DMManager 的浮动盈亏一致
+            double pl = (number - mStayPrice) * mVolume * mGroupSymbol.getContract_size() * (mDirection == 1 ? 1 : -1)
+                    * DMManager.getInstance().userLoginInfo.getRate();
             String plText = (pl > 0 ? "+" : "") + NumbUtils.displayDouble(pl, 2);
             range = range + "    " + getContext().getString(R.string.sav_expected_pl, plText);
         }
