@@ -3,6 +3,9 @@
 // client-IP lookup); GatewayServer hands their paths here. Used by tests and the start command.
 package gateway;
 
+import static gateway.GatewayServer.error;
+import static gateway.GatewayServer.ok;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -473,27 +476,12 @@ public class GatewayContent {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static String ok(Object payload) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("code", "0");
-        o.put("msg", "");
-        o.put("data", payload);
-        return GSON.toJson(o);
-    }
-
     /** The news server's envelope: numeric code. */
     private static String plain(Object payload) {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("code", 0);
         o.put("msg", "");
         o.put("data", payload);
-        return GSON.toJson(o);
-    }
-
-    private static String error(String code, String msg) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("code", code);
-        o.put("msg", msg);
         return GSON.toJson(o);
     }
 }

@@ -416,7 +416,7 @@ public class GatewayServer {
         return o.toString();
     }
 
-    private static String ok(Object payload) {
+    static String ok(Object payload) {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("code", "0");
         o.put("msg", "");
@@ -424,7 +424,7 @@ public class GatewayServer {
         return GSON.toJson(o);
     }
 
-    private static String error(String code, String msg) {
+    static String error(String code, String msg) {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("code", code);
         o.put("msg", msg);
