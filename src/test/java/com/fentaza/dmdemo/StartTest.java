@@ -1,10 +1,17 @@
 package com.fentaza.dmdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.fentaza.dm.manager.DMLoginManager;
 import com.fentaza.dm.utils.SpUtils;
 import com.fentaza.dmdemo.mj.MJWebPageActivity;
@@ -18,8 +25,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J1-J3: the app's start, from DMStartActivity to the screen the switcher and the stored login
@@ -65,6 +80,33 @@ public class StartTest {
         Activity last = StartCommand.launch(false, null);
         assertEquals(DMMainActivity.class, last.getClass());
         assertEquals("60010001", DMLoginManager.getInstance().accountNo);
+    }
+
+    @Test
+    public void skippingInTheSecondBeforeTheAdShowsLeavesTheClosedStartScreenAlone() throws Exception {
+        // the ad's picture is in Glide's memory, as after an earlier start: it arrives with the CMS config
+        final List<Bitmap> cached = new ArrayList<>();
+        Glide.with(RuntimeEnvironment.getApplication()).load(StartCommand.gateway.url() + "/img/splash.png").asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                        cached.add(bitmap);
+                    }
+                });
+        assertTrue(StartCommand.waitFor(() -> !cached.isEmpty()));
+        ActivityController<DMStartActivity> start = Robolectric.buildActivity(DMStartActivity.class).setup();
+        StartCommand.screens.add(start);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        // the clock stands still until the login is done: the ad shows one second after the config
+        long end = System.currentTimeMillis() + 10000;
+        while (!start.get().loginOK && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        start.get().findViewById(R.id.ll_skip).performClick();
+        assertEquals(DMMainActivity.class, StartCommand.next(start.get()).getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(start.get().findViewById(R.id.iv_splash).hasOnClickListeners());
     }
 
     @Test

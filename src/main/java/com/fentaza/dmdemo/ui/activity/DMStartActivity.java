@@ -291,6 +291,9 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
                                                             new Handler().postDelayed(new Runnable() {
                                                                 @Override
                                                                 public void run() {
+                                                                    if (isFinishing()) {
+                                                                        return;
+                                                                    }
                                                                     if (startStaus != 2) {
                                                                         Logger.d("-------展示广告位图-------");
                                                                         ivSplash.setImageBitmap(bitmap);
