@@ -77,9 +77,9 @@ public class MarketTest {
     View page(int i) throws Exception {
         ViewGroup tabs = main.marketFragment.getView().findViewById(R.id.tabpage_indicator);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
-        FragmentAdapter adapter = (FragmentAdapter) pager().getAdapter();
-        waitFor(() -> adapter.getItem(i).getView() != null);
-        return adapter.getItem(i).getView();
+        // read afresh each time: a login builds the pages again under a new adapter
+        waitFor(() -> ((FragmentAdapter) pager().getAdapter()).getItem(i).getView() != null);
+        return ((FragmentAdapter) pager().getAdapter()).getItem(i).getView();
     }
 
     static String texts(View v) {
