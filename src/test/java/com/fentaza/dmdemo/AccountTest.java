@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import gateway.GatewayData;
 
@@ -124,10 +125,17 @@ public class AccountTest {
         DMMainActivity main = mine();
         DMLoginActivity login = (DMLoginActivity) tap(main, main.mineFragment.getView().findViewById(R.id.tv_go_login));
         DMForgetPasswordActivity forget = (DMForgetPasswordActivity) tap(login, login.findViewById(R.id.tv_forget_password));
+        // reset by phone only: no chooser; the code goes to the country shown (+86 first), not the stored one
+        assertEquals(View.GONE, forget.findViewById(R.id.ll_choice_zone).getVisibility());
+        GatewayData data = StartCommand.gateway.data();
+        type(forget, R.id.et_real_phone, "13800138000");
+        click(forget.findViewById(R.id.tv_get_verify_code));
+        assertTrue(StartCommand.waitFor(() -> data.verifyCode("13800138000") != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the countdown ends
+
         pickCountry(forget, "852");
         type(forget, R.id.et_real_phone, "91234567");
         click(forget.findViewById(R.id.tv_get_verify_code));
-        GatewayData data = StartCommand.gateway.data();
         assertTrue(StartCommand.waitFor(() -> data.verifyCode("91234567") != null));
         type(forget, R.id.et_real_verify_code, data.verifyCode("91234567"));
         click(forget.findViewById(R.id.btn_next_step));

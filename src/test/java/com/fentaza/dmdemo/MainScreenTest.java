@@ -2,6 +2,7 @@ package com.fentaza.dmdemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.fentaza.dm.http.bean.CmsMineItemBean;
 import com.fentaza.dm.manager.DMLoginManager;
 import com.fentaza.dm.utils.SpUtils;
+import com.fentaza.dmdemo.manager.DMCmsManager;
 import com.fentaza.dmdemo.ui.activity.DMMainActivity;
 import com.fentaza.dmdemo.ui.activity.DMPushListActivity;
 import com.fentaza.dmdemo.ui.activity.DMStartActivity;
@@ -20,6 +24,7 @@ import com.fentaza.dmdemo.ui.activity.DMSymbolDetailActivity;
 import com.fentaza.dmdemo.ui.common.JsTojava;
 import com.fentaza.dmdemo.ui.view.CustomDialog4;
 import com.fentaza.dmdemo.ui.view.HomeAdDialog;
+import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.AfterClass;
@@ -138,6 +143,14 @@ public class MainScreenTest {
 
         JsTojava js = bridge(page.getWindow().getDecorView());
         assertTrue(js.appAccountInfo().contains("\"authorization\":\"" + SpUtils.getInstance().getToken() + "\""));
+        // a visitor's page asks for the push list on the bridge's own thread: a dialog asks them to register
+        Thread bridgeThread = new Thread(js::appGoPushList);
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.register_first),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         js.appAccountLogin("86", "13800138000", "abc123456", "");
         assertTrue(await(page::isFinishing));
         assertEquals("60010001", DMLoginManager.getInstance().accountNo);
@@ -183,6 +196,13 @@ public class MainScreenTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DMSymbolDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra("symbolId", 0));
+
+        // a product action whose id is empty or not a number opens nothing, from the CMS or the Mine menu
+        DMCmsManager.getInstance().handleAction(main, "gotoProduct,");
+        DMCmsManager.getInstance().handleAction(main, "gotoProduct,null");
+        DMCmsManager.getInstance().handleMineAction(main, new Gson().fromJson(
+                "{\"indentifier\":\"product\",\"href\":\"gotoProduct\",\"other_href\":\"\"}", CmsMineItemBean.class));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -201,5 +221,17 @@ public class MainScreenTest {
         DMMainActivity main = start();
         assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog4));
         assertEquals("1", SpUtils.getInstance().getApprovalStatus());
+    }
+
+    @Test
+    public void theMainScreenRebuiltAfterARotationTakesBackItsPages() throws Exception {
+        StartCommand.storeAccount("13800138000:abc123456");
+        DMMainActivity again = (DMMainActivity) StartCommand.recreate(start());
+        again.findViewById(R.id.ll_tabbar_quote).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.marketFragment.isHidden());
+        assertTrue(again.mHomeFragment.isHidden());
+        // the trade page's three tabs, once each
+        assertEquals(3, again.positionFragment.getChildFragmentManager().getFragments().size());
     }
 }

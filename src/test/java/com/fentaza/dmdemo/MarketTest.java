@@ -146,7 +146,19 @@ public class MarketTest {
         RecyclerView list = more.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> list.getChildCount() == 4 && !text(list, 3, R.id.tv_buy_price).equals("--")));
         assertEquals("道琼斯指数", text(list, 3, R.id.tv_symbol_name));
-    }
+
+        // a page scrolled down to its second tag: that tag's rows take the live prices
+        RecyclerView tags = page(4).findViewById(R.id.recycler_quote);
+        assertTrue(waitFor(() -> tags.getChildCount() == 2 && tags.getChildAt(0).getHeight() > 0));
+        tags.getLayoutParams().height = tags.getChildAt(0).getHeight();
+        tags.requestLayout();
+        tags.scrollToPosition(1);
+        assertTrue(waitFor(() -> tags.getChildCount() == 1));
+        RecyclerView second = tags.getChildAt(0).findViewById(R.id.recycler_tag);
+        assertTrue(waitFor(() -> second.getChildCount() == 1));
+        assertEquals("纳斯达克指数", text(second, 0, R.id.tv_symbol_name));
+        String price = text(second, 0, R.id.tv_sell_price);
+        assertTrue(waitFor(() -> !text(second, 0, R.id.tv_sell_price).equals(price)));    }
 
     @Test
     public void aPageTakesItsPricesAgainWhenTheUserComesBack() throws Exception {

@@ -3,10 +3,14 @@ package com.fentaza.dmdemo;
 import static com.fentaza.dmdemo.StartCommand.next;
 import static com.fentaza.dmdemo.StartCommand.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +24,7 @@ import com.fentaza.dmdemo.ui.activity.DMDepositRecordActivity;
 import com.fentaza.dmdemo.ui.activity.DMMessageCenterActivity;
 import com.fentaza.dmdemo.ui.activity.DMPushListActivity;
 import com.fentaza.dmdemo.ui.activity.DMWebPageActivity;
+import com.fentaza.dmdemo.ui.view.msgnotificationview.MsgNotificationInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +156,27 @@ public class NewsAndMessagesTest {
         Activity push = next(main);
         assertEquals(DMPushListActivity.class, push.getClass());
         assertEquals(StartCommand.gateway.url() + "/h5/msgbox", push.getIntent().getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void aTappedOrSwipedNotificationActsForItselfAlone() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        DMMessageManager.getInstance().initMsgNotificaion(screen);
+        DMMessageManager.getInstance().notifyMessage(screen, new MsgNotificationInfo(1, "新消息", "您有1条未读消息", ""));
+        DMMessageManager.getInstance().notifyMessage(screen, new MsgNotificationInfo(2, "新消息", "您有2条未读消息", ""));
+        // a tap on the first opens its page once
+        screen.sendBroadcast(new Intent("MsgNotificationView_Redirect").putExtra("notification_id", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DMMessageCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        // the second, swiped away, is gone and answers no later tap
+        ShadowNotificationManager shown = shadowOf((NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE));
+        shown.getNotification(2).deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown.getNotification(2));
+        screen.sendBroadcast(new Intent("MsgNotificationView_Redirect").putExtra("notification_id", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

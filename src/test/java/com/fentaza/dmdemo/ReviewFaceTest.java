@@ -104,9 +104,15 @@ public class ReviewFaceTest {
         tap(contact.findViewById(R.id.btn_commit));
         assertTrue(waitFor(contact::isFinishing));
 
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(main.getString(R.string.double_click_exit), ShadowToast.getTextOfLatestToast());
+        // rebuilt after a rotation, it takes back the pages its fragment manager kept
+        MJMainActivity again = (MJMainActivity) StartCommand.recreate(main);
+        tap(again.findViewById(R.id.ll_tabbar_home));
+        assertFalse(again.mjHomeFragment.isHidden());
+        assertTrue(again.mMJMineFragment.isHidden());
+
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(again.getString(R.string.double_click_exit), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -201,6 +201,16 @@ public class StartCommand {
         }
     }
 
+    /** The screen rebuilt, as after a rotation: the new instance, its fragments restored. */
+    static Activity recreate(Activity screen) {
+        for (ActivityController<? extends Activity> controller : screens) {
+            if (controller.get() == screen) {
+                return controller.recreate().get();
+            }
+        }
+        throw new IllegalStateException("not a screen of this test");
+    }
+
     /**
      * Destroys the finished screens (pause, stop, destroy), as a device does once the screen
      * beneath or the next one shows. While every screen has finished, the app is about to open

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.fentaza.dm.common.DMConfig;
 import com.fentaza.dm.manager.DMLoginManager;
 import com.fentaza.dm.utils.SpUtils;
 import com.fentaza.dmdemo.mj.MJWebPageActivity;
@@ -107,6 +108,27 @@ public class StartTest {
         assertEquals(DMMainActivity.class, StartCommand.next(start.get()).getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertFalse(start.get().findViewById(R.id.iv_splash).hasOnClickListeners());
+    }
+
+    @Test
+    public void aConfigOrSwitcherAnswerThatCannotBeReadStillLeadsToTheMainScreen() throws Exception {
+        String switcher = DMConfig.SWITCHER_URL;
+        try {
+            // the config check's answer is not JSON
+            DMConfig.CHECK_CONFIG_URL = StartCommand.gateway.url() + "/img/splash.png";
+            assertEquals(DMMainActivity.class, StartCommand.launch(false, null).getClass());
+            // the config is up to date; the switcher is not found, then answers without its config
+            for (String path : new String[]{"/platform/switcher/none", "/customConfig.json"}) {
+                StartCommand.freshProcess();
+                RuntimeEnvironment.getApplication().onCreate(); // a next start reads the stored CMS config
+                ShadowDialog.getLatestDialog().dismiss(); // the last main screen's popup
+                SpUtils.getInstance().setConfigDate(Long.MAX_VALUE);
+                DMConfig.SWITCHER_URL = StartCommand.gateway.url() + path;
+                assertEquals(path, DMMainActivity.class, StartCommand.launch(false, null).getClass());
+            }
+        } finally {
+            DMConfig.SWITCHER_URL = switcher;
+        }
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentaza.dm.manager.DMManager;
 import com.fentaza.dm.manager.DMPendingManager;
 import com.fentaza.dm.manager.DMPositionManager;
+import com.fentaza.dm.websocket.bean.DealAdd;
 import com.fentaza.dm.websocket.bean.Order;
 import com.fentaza.dm.websocket.bean.Position;
 import com.fentaza.dmdemo.ui.activity.DMDealDetailActivity;
@@ -127,16 +126,17 @@ public class TradeScreensTest {
         String profit = text(row(list, "欧元美元"), R.id.tv_profit);
         assertTrue("live P/L", StartCommand.waitFor(() -> !profit.equals(text(row(list, "欧元美元"), R.id.tv_profit))));
 
-        // a sell's take-profit above the market is refused: the wait ends, the dialog stays
+        // a sell's take-profit above the market is out of range: confirm shows why and sends nothing
         click(row(list, "欧元美元").findViewById(R.id.tv_take_stop));
         TakeStopDialog dialog = (TakeStopDialog) ShadowDialog.getLatestDialog();
         EditText takeProfit = dialog.findViewById(R.id.sav_take_profit).findViewById(R.id.et_sav_numb);
         takeProfit.setText("1.20000");
+        TextView error = dialog.findViewById(R.id.tv_err_msg);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        String why = error.getText().toString(); // the prices move on
         click(dialog.findViewById(R.id.tv_negative));
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof ProgressDialog);
-        assertTrue(StartCommand.waitFor(() -> "止盈止损价格无效".equals(ShadowToast.getTextOfLatestToast()) && !loading.isShowing()));
-        assertTrue(dialog.isShowing());
+        assertEquals(why, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == dialog && dialog.isShowing());
         takeProfit.setText("");
 
         // a sell's stop-loss: "+" starts at the nearest allowed price above the market
@@ -160,6 +160,10 @@ public class TradeScreensTest {
         assertEquals("欧元美元", text(closed, R.id.tv_symbol_name));
         assertEquals("卖出", text(closed, R.id.tv_direction));
         assertTrue(StartCommand.waitFor(() -> row(list, "欧元美元") == null));
+
+        // a deal whose symbol the list lacks: the hint, and the screen closes before its buttons read it
+        Intent unknown = new Intent(main, DMResultCloseActivity.class).putExtra("dealAdd", new DealAdd());
+        assertTrue(Robolectric.buildActivity(DMResultCloseActivity.class, unknown).setup().get().isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fentaza.dmdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.fentaza.dm.utils.SpUtils;
@@ -63,9 +65,26 @@ public class UpdateTest {
         StartCommand.gateway.setLatestVersion(101, 1, StartCommand.gateway.url() + "/app/dmdemo-101.apk", "修复问题");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity start = Robolectric.buildActivity(DMStartActivity.class).setup().get();
-        Dialog update = updateDialog(start);
+        DMStartActivity start = Robolectric.buildActivity(DMStartActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        // the answers are taken in after 4 s by the wall clock (startTime's), the login's last:
+        // the forced update keeps the start screen
+        Thread.sleep(4100);
+        long end = System.currentTimeMillis() + 10000;
+        while (!start.loginOK && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update instanceof UpdateDialog && start.loginOK);
+        assertFalse(start.isFinishing());
         assertEquals(View.GONE, update.findViewById(R.id.iv_close).getVisibility());
+
+        // a download that fails gives the buttons back to try again
+        StartCommand.gateway.setLatestVersion(101, 1, "", "");
+        update.findViewById(R.id.tv_positive).performClick();
+        assertTrue(StartCommand.waitFor(() -> update.findViewById(R.id.ll_button).getVisibility() == View.VISIBLE));
+        StartCommand.gateway.setLatestVersion(101, 1, StartCommand.gateway.url() + "/app/dmdemo-101.apk", "修复问题");
         update.findViewById(R.id.tv_positive).performClick();
         Intent[] install = new Intent[1];
         StartCommand.waitFor(() -> (install[0] = shadowOf(start).getNextStartedActivity()) != null);
@@ -91,9 +110,11 @@ public class UpdateTest {
         StartCommand.gateway.setFrontPageVersion(101);
         Activity start = Robolectric.buildActivity(DMStartActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        File home = new File(Environment.getExternalStorageDirectory(), "okHttp_download/en03_homehtml/home.html");
+        // unzipped where only the app can write: the main screen loads it as home with the token
+        File home = new File(start.getFilesDir(), "okHttp_download/en03_homehtml/home.html");
         assertTrue(StartCommand.waitFor(home::exists));
         StartCommand.waitFor(() -> SpUtils.getInstance().getFrontpageVersion() == 101);
         assertEquals(101, SpUtils.getInstance().getFrontpageVersion());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "okHttp_download/en03_homehtml").exists());
     }
 }

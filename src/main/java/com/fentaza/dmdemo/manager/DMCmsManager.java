@@ -162,8 +162,10 @@ public class DMCmsManager {
         } else if (action.contains("gotoProduct")) {
             String[] arr = action.split(",");
             // The product id must be the second comma field: "gotoProduct,1024" opens id 1024.
-            // Long.valueOf throws if that field is not a number.
-            LinkUtils.linkToSymbolDetailActivity(activity, Long.valueOf(arr[1]));
+            // Without a numeric id nothing opens.
+            if (arr.length > 1 && !TextUtils.isEmpty(arr[1]) && TextUtils.isDigitsOnly(arr[1])) {
+                LinkUtils.linkToSymbolDetailActivity(activity, Long.valueOf(arr[1]));
+            }
         } else if (action.contains("gotoRegist")) {
             LinkUtils.linkToOpenAccountActivity(activity);
         } else if (action.contains("gotoOther")) {
@@ -244,7 +246,9 @@ public class DMCmsManager {
                 LinkUtils.linkToLoginActivity(activity);
             } else if (action.contains("gotoProduct")) {
                 String[] arr = action.split(",");
-                LinkUtils.linkToSymbolDetailActivity(activity, Long.valueOf(arr[1]));
+                if (arr.length > 1 && !TextUtils.isEmpty(arr[1]) && TextUtils.isDigitsOnly(arr[1])) {
+                    LinkUtils.linkToSymbolDetailActivity(activity, Long.valueOf(arr[1]));
+                }
             } else if (action.contains("gotoRegist")) {
                 LinkUtils.linkToOpenAccountActivity(activity);
             } else if (action.contains("gotoOther")) {

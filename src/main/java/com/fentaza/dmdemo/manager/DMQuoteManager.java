@@ -64,9 +64,9 @@ public class DMQuoteManager {
     }
 
     /**
-     * Only the first five tags are checked. Tag index i is used as the layout child index, so
-     * child i is assumed to show tag i. getChildAt returns null for a child that is not laid out,
-     * and that case is skipped.
+     * Only the first five tags are checked. Tag i is the list's row at adapter position i, found
+     * by findViewByPosition, which returns null for a row that is not laid out; that case is
+     * skipped.
      */
     public void replaceSubRealtimePrice(RecyclerView recyclerView, ProductCategory item, RealtimePrice realtimePrice) {
         for (int i = 0; i < item.getTagsList().size(); i++) {
@@ -75,7 +75,7 @@ public class DMQuoteManager {
                 ArrayList<GroupSymbol> list = item.getTagsList().get(i).getGroup_symbol_list();
                 for (int j = 0; j < list.size(); j++) {
                     if (list.get(j).getId() == realtimePrice.getSym()) {
-                        View child_view = recyclerView.getLayoutManager().getChildAt(i);
+                        View child_view = recyclerView.getLayoutManager().findViewByPosition(i);
                         if (child_view != null) {
                             RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child_view);// 注意 是childviewholder
                             if (viewHolder instanceof QuoteType1Holder) {
@@ -103,7 +103,7 @@ public class DMQuoteManager {
                 for (int j = 0; j < list.size(); j++) {
                     for (LastPrice price : lastPrice) {
                         if (list.get(j).getId() == price.getCode_id()) {
-                            View child_view = recyclerView.getLayoutManager().getChildAt(i);
+                            View child_view = recyclerView.getLayoutManager().findViewByPosition(i);
                             if (child_view != null) {
                                 RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(child_view);// 注意 是childviewholder
                                 if (viewHolder instanceof QuoteType1Holder) {

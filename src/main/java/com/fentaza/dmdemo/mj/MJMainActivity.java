@@ -181,15 +181,19 @@ public class MJMainActivity extends DMBaseActivity {
     /*mine*/
     private void addMineFragment() {
         // The tag check keeps the manager from holding two fragments under one tag. If one is
-        // already there, the field's instance is re-initialised instead. The tags used are "home",
-        // "choose", "tools" and "mine".
+        // already there (the activity rebuilt), the manager's instance is taken into the field and
+        // re-initialised once it has its view (else its own onCreateView does that). The tags used
+        // are "home", "choose", "tools" and "mine".
         if (mFragmentManager.findFragmentByTag("mine") == null) {
             FragmentTransaction addTransaction = mFragmentManager.beginTransaction();
             mMJMineFragment = new MJMineFragment();
             addTransaction.add(R.id.frame_content, mMJMineFragment, "mine").commitAllowingStateLoss();
         } else {
-            mMJMineFragment.initViews();
-            mMJMineFragment.initData();
+            mMJMineFragment = (MJMineFragment) mFragmentManager.findFragmentByTag("mine");
+            if (mMJMineFragment.getView() != null) {
+                mMJMineFragment.initViews();
+                mMJMineFragment.initData();
+            }
         }
     }
 
@@ -200,8 +204,11 @@ public class MJMainActivity extends DMBaseActivity {
             mjRecommendFragment = new MJRecommendFragment();
             addTransaction.add(R.id.frame_content, mjRecommendFragment, "tools").commitAllowingStateLoss();
         } else {
-            mjRecommendFragment.initViews();
-            mjRecommendFragment.initData();
+            mjRecommendFragment = (MJRecommendFragment) mFragmentManager.findFragmentByTag("tools");
+            if (mjRecommendFragment.getView() != null) {
+                mjRecommendFragment.initViews();
+                mjRecommendFragment.initData();
+            }
         }
     }
 
@@ -212,8 +219,11 @@ public class MJMainActivity extends DMBaseActivity {
             mjZixueFragment = new MJZixuanFragment();
             addTransaction.add(R.id.frame_content, mjZixueFragment, "choose").commitAllowingStateLoss();
         } else {
-            mjZixueFragment.initViews();
-            mjZixueFragment.initData();
+            mjZixueFragment = (MJZixuanFragment) mFragmentManager.findFragmentByTag("choose");
+            if (mjZixueFragment.getView() != null) {
+                mjZixueFragment.initViews();
+                mjZixueFragment.initData();
+            }
         }
     }
 
@@ -224,8 +234,11 @@ public class MJMainActivity extends DMBaseActivity {
             mjHomeFragment = new MJHomeFragment();
             addTransaction.add(R.id.frame_content, mjHomeFragment, "home").commitAllowingStateLoss();
         } else {
-            mjHomeFragment.initViews();
-            mjHomeFragment.initData();
+            mjHomeFragment = (MJHomeFragment) mFragmentManager.findFragmentByTag("home");
+            if (mjHomeFragment.getView() != null) {
+                mjHomeFragment.initViews();
+                mjHomeFragment.initData();
+            }
         }
     }
 

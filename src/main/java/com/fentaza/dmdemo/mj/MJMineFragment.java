@@ -196,7 +196,7 @@ public class MJMineFragment extends DMBaseFragment {
                 Log.d(TAG, "handlerMessage: ");
                 activity.dismissLoadingDialog();
                 if (msg.what == 1) {
-                    tvCacheSize.setText("0.0B");
+                    setAppCache();
                     Log.d(TAG, "handlerMessage: 缓存清除完毕");
                     ToastUtils.showShort("缓存清除完毕");
                 } else {

@@ -35,7 +35,9 @@ public class JSBuilder {
 
     public JSBuilder searchHref(String href, String content, String type) {
         this.searchHref = href;
-        stringBuilder.append("var el =  document.querySelector(\"[href='" + escapeJs(searchHref) + "']\").children[0];\n");
+        stringBuilder.append("var el =  document.querySelector(\"[href='" + escapeJs(searchHref) + "']\");\n");
+        stringBuilder.append("if (el != null)\n");
+        stringBuilder.append("el = el.children[0];\n");
         stringBuilder.append("if (el == null)\n");
         // An early return skips every statement appended after this call, including later chained
         // calls.
@@ -46,7 +48,7 @@ public class JSBuilder {
         // account is null when the session key is absent.
         stringBuilder.append("var account = JSON.parse(sessionStorage.getItem(\"registerStep1\"));\n");
         stringBuilder.append("var userInfo = JSON.parse(localStorage.getItem(\"userInfo\"));\n");
-        stringBuilder.append("if (userInfo != null)\n");
+        stringBuilder.append("if (userInfo != null && account != null)\n");
         stringBuilder.append("account['prefix'] = userInfo.mobile_phone_prefix;\n");
         // Sums offsetLeft and offsetTop up the offsetParent chain to get the page position. The
         // loop leaves el null, so src and size are read before it.

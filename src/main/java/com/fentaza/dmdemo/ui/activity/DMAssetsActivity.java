@@ -92,11 +92,11 @@ public class DMAssetsActivity extends DMBaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        // finish() does not return from this method, so the view setup below still runs for a
-        // guest.
+        // A guest is sent back with a hint, before the view setup below reads the account.
         if (DMLoginManager.getInstance().hasGuest()) {
             ToastUtils.showShort(getString(R.string.login_first));
             finish();
+            return;
         }
         // A max of 100 matches the 0–100 percent that updateViews computes.
         progressBar.setMax(100);

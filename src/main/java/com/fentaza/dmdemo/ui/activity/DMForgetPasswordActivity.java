@@ -139,12 +139,12 @@ public class DMForgetPasswordActivity extends DMBaseActivity {
         // 60000 and 1000, read as milliseconds, give a 60 s countdown that ticks every second.
         mCountDownTimerUtils = new CountDownTimerUtils(this, tvGetVerifyCode, 60000, 1000);
 
-        // With both methods allowed, phone is preselected and the chooser row is hidden. With only
-        // email allowed, email is forced. Otherwise phone is used.
+        // With both methods allowed, phone is preselected and the chooser row is shown. With only
+        // email allowed, email is forced. Otherwise phone is used. The row is hidden in the layout.
         if (DMLoginManager.getInstance().allowEmail()
                 && DMLoginManager.getInstance().allowPhone()) {
             currentChoce = "phone";
-            llChoiceZone.setVisibility(View.GONE);
+            llChoiceZone.setVisibility(View.VISIBLE);
         } else if (DMLoginManager.getInstance().allowEmail()) {
             currentChoce = "email";
         } else {
@@ -556,10 +556,10 @@ public class DMForgetPasswordActivity extends DMBaseActivity {
     }
 
     /**
-     * The prefix comes from SpUtils, not from the country label shown on screen.
+     * The prefix comes from the country label shown on screen, as in the existence check.
      */
     public void sendVerfyCodePhone(String phone) {
-        DMHttpService.sendVerifyCode(sendType, phone, SpUtils.getInstance().getPrefix(), new HttpCallBack<String>() {
+        DMHttpService.sendVerifyCode(sendType, phone, tvCountryCode.getText().toString().replace("+", ""), new HttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 mCountDownTimerUtils.start();
@@ -585,6 +585,7 @@ public class DMForgetPasswordActivity extends DMBaseActivity {
             @Override
             public void onFailure(String errorCode, String errorMsg) {
                 ToastUtils.showShort(errorMsg);
+                tvGetVerifyCode.setClickable(true);
             }
         });
 

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -476,8 +475,11 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             mineFragment = new DMMineFragment();
             transaction.add(R.id.frame_content, mineFragment, "mine").commitAllowingStateLoss();
         } else {
-            mineFragment.initViews();
-            mineFragment.initData();
+            mineFragment = (DMMineFragment) fragment;
+            if (fragment.getView() != null) {
+                mineFragment.initViews();
+                mineFragment.initData();
+            }
         }
     }
 
@@ -492,8 +494,11 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             transaction.add(R.id.frame_content, positionFragment, "position")
                     .commitAllowingStateLoss();
         } else {
-            positionFragment.initViews();
-            positionFragment.initData();
+            positionFragment = (DMPositionFragment) fragment;
+            if (fragment.getView() != null) {
+                positionFragment.initViews();
+                positionFragment.initData();
+            }
         }
     }
 
@@ -508,8 +513,11 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             transaction.add(R.id.frame_content, marketFragment, "market")
                     .commitAllowingStateLoss();
         } else {
-            marketFragment.initViews();
-            marketFragment.initData();
+            marketFragment = (DMMarketFragment) fragment;
+            if (fragment.getView() != null) {
+                marketFragment.initViews();
+                marketFragment.initData();
+            }
         }
     }
 
@@ -524,8 +532,11 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             transaction.add(R.id.frame_content, newsFragment, "news")
                     .commitAllowingStateLoss();
         } else {
-            newsFragment.initViews();
-            newsFragment.initData();
+            newsFragment = (DMNewsFragment) fragment;
+            if (fragment.getView() != null) {
+                newsFragment.initViews();
+                newsFragment.initData();
+            }
         }
     }
 
@@ -543,9 +554,12 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             transaction.add(R.id.frame_content, mHomeFragment, "home")
                     .commitAllowingStateLoss();
         } else {
+            mHomeFragment = (DMHomeFragment) fragment;
             mHomeFragment.setArguments(bundle);
-            mHomeFragment.initViews();
-            mHomeFragment.initData();
+            if (fragment.getView() != null) {
+                mHomeFragment.initViews();
+                mHomeFragment.initData();
+            }
         }
     }
 
@@ -553,7 +567,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
      * 获取首页地址
      */
     private String getHomeUrl() {
-        String path = Environment.getExternalStorageDirectory() + "/okHttp_download/en03_homehtml/home.html";
+        String path = getFilesDir() + "/okHttp_download/en03_homehtml/home.html";
         String url = DMCmsManager.getInstance().cmsConfigBean.getFront_page().getH5_url();
         if (!DMCmsManager.getInstance().homeH5) {
             File file = new File(path);
@@ -934,7 +948,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
     }
 
     public void showEnvelope() {
-        if (DMCmsManager.getInstance().cmsConfigBean == null) return;
+        if (DMCmsManager.getInstance().cmsConfigBean == null || envelopeClosed) return;
         List<CmsConfigItemBean> initial_popup = new ArrayList<>();
         if (DMCmsManager.getInstance().cmsConfigBean.getHome().getInitial_popup() != null) {
             for (CmsConfigItemBean bean : DMCmsManager.getInstance().cmsConfigBean.getHome().getInitial_popup()) {
@@ -965,10 +979,13 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
     }
 
 
+    private boolean envelopeClosed;
+
     @OnClick(R.id.iv_envelope_close)
     void closeEnvelope() {
         UmengUtils.event(this, "Home", "SmallPOPUPClose");
         rlEnvelope.setVisibility(View.GONE);
+        envelopeClosed = true;
     }
 
     private long firstTime;
@@ -1004,6 +1021,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         try {
             if (netReceiver != null && hasRegister) {
                 unregisterReceiver(netReceiver);

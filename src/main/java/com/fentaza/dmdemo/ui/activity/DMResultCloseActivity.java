@@ -63,8 +63,8 @@ public class DMResultCloseActivity extends DMBaseActivity {
         dealAdd = (DealAdd) getIntent().getSerializableExtra("dealAdd");
         groupSymbol = DMManager.getInstance().getGroupSymbolBySymbolId(dealAdd.getSymbol());
 
-        // If the symbol is unknown, only a toast is shown and the labels keep their layout text.
-        // Ads still load below.
+        // If the symbol is unknown, a toast is shown and the screen closes, as its buttons read the
+        // symbol.
         if (dealAdd != null && groupSymbol != null) {
             tvSymbolName.setText(groupSymbol.getSimplified());
 
@@ -119,6 +119,7 @@ public class DMResultCloseActivity extends DMBaseActivity {
             tvDirection.setTextColor(color);
         } else {
             ToastUtils.showShort(getString(R.string.order_error));
+            finish();
         }
 
         adViewTop.addAds("close", "top");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
@@ -202,10 +201,9 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
     private void initErrorCode() {
         String str = null;
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager am = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am
-                    .open("err_code.json")));
+        AssetManager am = getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am
+                .open("err_code.json")))) {
             String temp = "";
             while ((temp = bf.readLine()) != null) {
                 builder.append(temp);
@@ -333,7 +331,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
                                                             File file = new File(zipPath);
                                                             if (file.exists()) {
                                                                 try {
-                                                                    OtherUtils.unZipFolder(zipPath, Environment.getExternalStorageDirectory() + "/okHttp_download/");
+                                                                    OtherUtils.unZipFolder(zipPath, getFilesDir() + "/okHttp_download/");
                                                                     SpUtils.getInstance().setFrontpageVersion(newFrontVersion);
                                                                     DMConfig.FONT_PAGE_VERSION = newFrontVersion;
                                                                     DMCmsManager.getInstance().homeH5 = Boolean.parseBoolean(DMCmsManager.getInstance().cmsConfigBean.getFront_page().getFallback_to_h5());
@@ -374,11 +372,13 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    login();
                 }
             }
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                login();
             }
         });
     }
@@ -438,6 +438,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    parseCms();
                 }
             }
 
@@ -590,7 +591,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
                             return;
                         }
                         loginOK = true;
-                        if (System.currentTimeMillis() > startTime + 4000) {
+                        if (startStaus != 2 && System.currentTimeMillis() > startTime + 4000) {
                             dismissLoadingDialog();
                             LinkUtils.linkToMainActivityByChannel(DMStartActivity.this);
                             finish();

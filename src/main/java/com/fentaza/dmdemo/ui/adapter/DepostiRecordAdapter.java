@@ -103,14 +103,17 @@ public class DepostiRecordAdapter extends RecyclerView.Adapter<DepostiRecordAdap
             holder.tvAmountTotal2.setText(NumbUtils.displayDouble(item.getFinal_amount(), 2) + " USD");
             holder.tvChargeAmount.setText(NumbUtils.displayDouble(item.getTrans_amount(), 2) + " USD");
             holder.tvPayAmount.setText(NumbUtils.displayDouble(item.getPay_amount(), 2) + " USD");
-            // Remark and update time are set only when present. An empty value leaves whatever a
-            // reused holder showed before.
+            // Remark and update time are shown only when present; else a reused holder is emptied.
             if (!TextUtils.isEmpty(item.getRemark())){
                 holder.tvRemark.setText(item.getRemark());
+            } else {
+                holder.tvRemark.setText("");
             }
             if (!TextUtils.isEmpty(item.getUpdate_date())){
                 long updateTime=Long.parseLong(item.getUpdate_date());
                 holder.tvIncomeTime.setText(TimeUtils.getFormatTime(updateTime*1000));
+            } else {
+                holder.tvIncomeTime.setText("");
             }
             holder.tvProposalNo.setText(item.getPno());
         } catch (Exception exception) {

@@ -67,7 +67,8 @@ public class FastNewsAdapter extends RecyclerView.Adapter<FastNewsAdapter.NewsHo
         }
 
         // A tap toggles between 3 and 20 lines. This state is kept on the view, not the item, so a
-        // recycled holder keeps the line limit of the row it showed before.
+        // recycled holder starts again at 3.
+        holder.tvContent.setMaxLines(3);
         holder.tvContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,17 +54,17 @@ public class AppColor {
      */
     public static int getRedQuoteBg() {
         if (DMConfig.COLOR_STATUS == 2) {
-            return R.drawable.bg_corners_green_3dp;
-        } else {
             return R.drawable.bg_corners_red_3dp;
+        } else {
+            return R.drawable.bg_corners_green_3dp;
         }
     }
 
     public static int getGreenQuoteBg() {
         if (DMConfig.COLOR_STATUS == 2) {
-            return R.drawable.bg_corners_red_3dp;
-        } else {
             return R.drawable.bg_corners_green_3dp;
+        } else {
+            return R.drawable.bg_corners_red_3dp;
         }
     }
 

@@ -105,14 +105,14 @@ public class DMChooseFragment extends DMBaseFragment {
 
     /**
      * A null title means initViews has not run yet, so there is nothing to update. The empty check
-     * reads the current mGroupSymbols, and symbolList is adopted only in the else branch.
+     * reads the new symbolList, which is adopted only in the else branch.
      */
     public void updateSymbols(ArrayList<GroupSymbol> symbolList, boolean subPrice) {
         if (title == null) {
             return;
         }
 
-        if (title.equalsIgnoreCase(getStringSafe(R.string.self_symbol)) && (mGroupSymbols == null || mGroupSymbols.size() == 0)) {
+        if (title.equalsIgnoreCase(getStringSafe(R.string.self_symbol)) && (symbolList == null || symbolList.size() == 0)) {
             recyclerView.setVisibility(View.GONE);
             llNoSelfSymbol.setVisibility(View.VISIBLE);
         } else {

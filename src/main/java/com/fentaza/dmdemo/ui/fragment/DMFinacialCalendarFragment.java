@@ -91,8 +91,8 @@ public class DMFinacialCalendarFragment extends DMBaseFragment {
                             ArrayList<CalendarNewsListRsp.DataBean> listData = new ArrayList<CalendarNewsListRsp.DataBean>();
                             ArrayList<CalendarNewsListRsp.DataBean> listEvent = new ArrayList<CalendarNewsListRsp.DataBean>();
                             // Items whose type matches neither adapter constant are dropped.
-                            // Malformed JSON or a null data list ends in the catch, and both
-                            // adapters keep showing the previous day.
+                            // Malformed JSON or a null data list ends in the catch, which empties
+                            // both lists rather than keep showing the previous day.
                             for (CalendarNewsListRsp.DataBean data : rsp.getData()) {
                                 if (data.getType() == CalendarDataAdapter.TYPE_DATA) {
                                     listData.add(data);
@@ -105,6 +105,8 @@ public class DMFinacialCalendarFragment extends DMBaseFragment {
                             adapterEvent.update(listEvent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.update(new ArrayList<CalendarNewsListRsp.DataBean>());
+                            adapterEvent.update(new ArrayList<CalendarNewsListRsp.DataBean>());
                         }
                     }
 

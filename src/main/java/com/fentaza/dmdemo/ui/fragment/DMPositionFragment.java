@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -346,9 +347,17 @@ public class DMPositionFragment extends DMBaseFragment {
 
     /**
      * All three are added under the same empty tag, so they can only be reached through these
-     * fields.
+     * fields. When the manager already holds them (the page rebuilt), those three are taken into
+     * the fields in the order they were added, so no second set lies over them.
      */
     private void addAllFragment () {
+        List<Fragment> added = mFragmentManager.getFragments();
+        if (added.size() == 3) {
+            dmHoldFragment = (DMHoldFragment) added.get(0);
+            dmPendingFragment = (DMPendingFragment) added.get(1);
+            dmClosedFragment = (DMClosedFragment) added.get(2);
+            return;
+        }
         FragmentTransaction addTransaction = mFragmentManager.beginTransaction();
 
         dmHoldFragment = new DMHoldFragment();

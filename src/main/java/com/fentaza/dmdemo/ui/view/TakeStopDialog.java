@@ -175,6 +175,11 @@ public class TakeStopDialog extends Dialog {
                         ToastUtils.showShort(mContext.getString(R.string.submit_fail));
                         return;
                     }
+                    // a price outside the allowed range is not sent: checkAllInput shows why
+                    if (tvErrMsg.getVisibility() == View.VISIBLE) {
+                        ToastUtils.showShort(tvErrMsg.getText().toString());
+                        return;
+                    }
                     // 对服务器作出修改
                     mContext.showLoadingDialog();
                     DMManager.getInstance().updateTakeStop(position, getTakeProfitValue(), getStopLossValue());

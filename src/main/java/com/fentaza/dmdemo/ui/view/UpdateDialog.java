@@ -27,6 +27,7 @@ import androidx.core.content.FileProvider;
 
 import com.fentaza.dm.base.DMApplication;
 import com.fentaza.dm.common.DMConfig;
+import com.fentaza.dm.utils.ToastUtils;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.utils.OtherUtils;
 import com.okhttplib.HttpInfo;
@@ -194,6 +195,13 @@ public class UpdateDialog extends Dialog {
                     llDownload.setVisibility(View.GONE);
                     tvInstall.setVisibility(View.VISIBLE);
                     mTvTitleTv.setText(R.string.download_ok);
+                } else {
+                    ToastUtils.showShort(R.string.net_error);
+                    llDownload.setVisibility(View.GONE);
+                    llButton.setVisibility(View.VISIBLE);
+                    mTvContentTv.setVisibility(View.VISIBLE);
+                    mTvNegativeTv.setVisibility(isForce ? View.GONE : View.VISIBLE);
+                    mTvTitleTv.setText(mTitles);
                 }
             }
 

@@ -47,8 +47,8 @@ public class MsgNotificationView {
         this.ctx = ctx;
         this.notificationID = notificationID;
         // Subscribes at construction, before build(), so taps are caught as soon as the
-        // notification shows. The subscriptions stay until this instance dismisses its own
-        // notification.
+        // notification shows. The subscriptions stay until this instance's own notification is
+        // closed, tapped or swiped away.
         registerRxBus();
     }
 
@@ -90,6 +90,7 @@ public class MsgNotificationView {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setCustomContentView(contentViewSmall)
+                .setDeleteIntent(getCloseIntent())
                 .setShowWhen(true)
                 .build();
         manager.notify(notificationID, notification);
@@ -135,8 +136,8 @@ public class MsgNotificationView {
             @Override
             public void accept(Intent intent) throws Exception {
                 // The redirect intent is used once and then nulled, so a second tap does not start
-                // the activity again.
-                if (redirectIntent != null) {
+                // the activity again. Only the tapped notification's instance starts it.
+                if (redirectIntent != null && intent.getIntExtra("notification_id", 0) == notificationID) {
                     ctx.startActivity(redirectIntent);
                     redirectIntent = null;
                     dismissNotification(intent);
