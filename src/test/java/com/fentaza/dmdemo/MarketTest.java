@@ -158,7 +158,8 @@ public class MarketTest {
         assertTrue(waitFor(() -> second.getChildCount() == 1));
         assertEquals("纳斯达克指数", text(second, 0, R.id.tv_symbol_name));
         String price = text(second, 0, R.id.tv_sell_price);
-        assertTrue(waitFor(() -> !text(second, 0, R.id.tv_sell_price).equals(price)));    }
+        assertTrue(waitFor(() -> !text(second, 0, R.id.tv_sell_price).equals(price)));
+    }
 
     @Test
     public void aPageTakesItsPricesAgainWhenTheUserComesBack() throws Exception {
