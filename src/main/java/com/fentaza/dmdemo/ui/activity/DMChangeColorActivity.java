@@ -16,6 +16,7 @@ import com.fentaza.dm.utils.SpUtils;
 import com.fentaza.dm.utils.ToastUtils;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.utils.UmengUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -99,7 +100,7 @@ public class DMChangeColorActivity extends DMBaseActivity {
                 RxBus.getInstance().post("color_changed", "color changed");
                 updateViews(type);
                 // The result is set before onBackPressed, so the caller receives it.
-                setResult(508);
+                setResult(ResultCode.RESULT_COLOR_UPDATED);
                 onBackPressed();
                 ToastUtils.showShort(getString(R.string.color_update_success));
             } else {
@@ -113,7 +114,7 @@ public class DMChangeColorActivity extends DMBaseActivity {
                         DMConfig.COLOR_STATUS = data.getType();
                         RxBus.getInstance().post("color_changed", "color changed");
                         updateViews(type);
-                        setResult(508);
+                        setResult(ResultCode.RESULT_COLOR_UPDATED);
                         onBackPressed();
                         ToastUtils.showShort(getString(R.string.color_update_success));
                     }

@@ -58,6 +58,7 @@ import com.fentaza.dmdemo.manager.DMCmsManager;
 import com.fentaza.dmdemo.manager.DMMessageManager;
 import com.fentaza.dmdemo.manager.PopopManager;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.fragment.DMHomeFragment;
 import com.fentaza.dmdemo.ui.fragment.DMMarketFragment;
 import com.fentaza.dmdemo.ui.fragment.DMMineFragment;
@@ -896,20 +897,20 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (resultCode == 501) {
+        if (resultCode == ResultCode.GO_POSITION_LIST) {
             setTab(TAB_TRADE);
             positionFragment.updateTab(0);
-        } else if (resultCode == 502) {
+        } else if (resultCode == ResultCode.GO_ORDER_LIST) {
             setTab(TAB_TRADE);
             positionFragment.updateTab(1);
-        } else if (resultCode == 503) {
+        } else if (resultCode == ResultCode.GO_DEAL_LIST) {
             setTab(TAB_TRADE);
             positionFragment.updateTab(2);
-        } else if (resultCode == 506) {
+        } else if (resultCode == ResultCode.GO_MINE) {
             setTab(TAB_MINE);
-        } else if (resultCode == 505) {
+        } else if (resultCode == ResultCode.GO_QUOTE) {
             setTab(TAB_QUOTE);
-        } else if (resultCode == 504) {
+        } else if (resultCode == ResultCode.GO_HOME) {
             setTab(TAB_HOME);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

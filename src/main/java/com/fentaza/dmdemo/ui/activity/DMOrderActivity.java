@@ -31,6 +31,7 @@ import com.fentaza.dm.websocket.bean.RealtimePrice;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.view.SubAddViewTakeStop;
 import com.fentaza.dmdemo.utils.LinkUtils;
 import com.fentaza.dmdemo.utils.UmengUtils;
@@ -472,7 +473,7 @@ public class DMOrderActivity extends DMBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 结果页的“查看持仓 / 挂单”交给主界面切换
-        if (resultCode == 501 || resultCode == 502) {
+        if (resultCode == ResultCode.GO_POSITION_LIST || resultCode == ResultCode.GO_ORDER_LIST) {
             setResult(resultCode);
             finish();
         }

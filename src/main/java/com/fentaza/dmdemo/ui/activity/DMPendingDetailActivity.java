@@ -24,6 +24,7 @@ import com.fentaza.dm.websocket.bean.RealtimePrice;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.view.CustomDialog;
 import com.fentaza.dmdemo.utils.DisplayUtils;
 import com.fentaza.dmdemo.utils.LinkUtils;
@@ -238,7 +239,7 @@ public class DMPendingDetailActivity extends DMBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On result code 507 the order is re-read, since it may have been edited, and the three
         // price fields are refreshed.
-        if(resultCode == 507){
+        if(resultCode == ResultCode.RESULT_UPDATE_ORDER_SUCCESS){
             order = DMPendingManager.getInstance().getOrderById(orderId);
             if(order != null){
                 tvPendingPrice.setText(NumbUtils.displayDouble(order.getRequest_price(), digit));

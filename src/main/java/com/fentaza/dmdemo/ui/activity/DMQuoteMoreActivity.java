@@ -24,6 +24,7 @@ import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.manager.DMQuoteManager;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.utils.LinkUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -108,7 +109,7 @@ public class DMQuoteMoreActivity extends DMBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 501 || resultCode == 502) {
+        if (resultCode == ResultCode.GO_POSITION_LIST || resultCode == ResultCode.GO_ORDER_LIST) {
             setResult(resultCode);
             finish();
         }

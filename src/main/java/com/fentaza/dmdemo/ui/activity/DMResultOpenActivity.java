@@ -21,6 +21,7 @@ import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.manager.PopopManager;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.statusbar.StatusBarUtil;
 import com.fentaza.dmdemo.ui.view.AdView;
 import com.fentaza.dmdemo.utils.UmengUtils;
@@ -168,7 +169,7 @@ public class DMResultOpenActivity extends DMBaseActivity {
     void onPositionDetail() {
         UmengUtils.event(this, "OrderSuccess", mGroupSymbol.getMarket_name_en() + "_CheckPosition");
         // Result 501 tells the caller to go to position detail instead of continuing to order.
-        setResult(501);
+        setResult(ResultCode.GO_POSITION_LIST);
         finish();
     }
 

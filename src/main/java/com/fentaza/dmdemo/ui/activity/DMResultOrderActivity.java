@@ -15,6 +15,7 @@ import com.fentaza.dm.websocket.bean.OrderAdd;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.statusbar.StatusBarUtil;
 import com.fentaza.dmdemo.ui.view.AdView;
 import com.fentaza.dmdemo.utils.UmengUtils;
@@ -136,7 +137,7 @@ public class DMResultOrderActivity extends DMBaseActivity {
         UmengUtils.event(this, "PendingSuccess", groupSymbol.getMarket_name_en() + "_CheckPosition");
         // Result 502 marks a detail request from this pending-order screen, unlike the open
         // result's 501.
-        setResult(502);
+        setResult(ResultCode.GO_ORDER_LIST);
         finish();
     }
 }

@@ -27,6 +27,7 @@ import com.fentaza.dm.utils.ToastUtils;
 import com.fentaza.dm.websocket.bean.GroupSymbol;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.utils.LinkUtils;
 import com.fentaza.dmdemo.utils.UmengUtils;
 
@@ -135,7 +136,7 @@ public class DMSearchActivity extends DMBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 501 || resultCode == 502) {
+        if (resultCode == ResultCode.GO_POSITION_LIST || resultCode == ResultCode.GO_ORDER_LIST) {
             setResult(resultCode);
             finish();
         }

@@ -22,6 +22,7 @@ import com.fentaza.dm.utils.SpUtils;
 import com.fentaza.dm.utils.ToastUtils;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.view.CustomDialog3;
 import com.fentaza.dmdemo.utils.LinkUtils;
 import com.fentaza.dmdemo.utils.UmengUtils;
@@ -294,7 +295,7 @@ public class DMSettingsActivity extends DMBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 508 is the result code for a successful colour change; the label is re-read from
         // DMConfig.
-        if (resultCode == 508) {// 改变红涨绿跌 改变成功回调
+        if (resultCode == ResultCode.RESULT_COLOR_UPDATED) {// 改变红涨绿跌 改变成功回调
             String colorStatus = getString(DMConfig.COLOR_STATUS == 2 ? R.string.red_rise_green_fall : R.string.green_rise_red_fall);
             tvColorStatus.setText(colorStatus);
         }

@@ -23,6 +23,7 @@ import com.fentaza.dm.websocket.bean.RealtimePrice;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.view.SubAddViewTakeStop;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -178,7 +179,7 @@ public class DMUpdatePendingActivity extends DMBaseActivity {
                         // 失败时 DMManager 已提示原因；成功时新挂单已在 DMPendingManager 里
                         if (code == 0) {
                             ToastUtils.showShort(R.string.update_pending_success);
-                            setResult(507);
+                            setResult(ResultCode.RESULT_UPDATE_ORDER_SUCCESS);
                             finish();
                         }
                     }
