@@ -93,7 +93,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
 
     @Override
     public void initCheck() {
-        MyApplication.APP_STATUS = 1;
+        MyApplication.APP_STATUS = MyApplication.APP_STATUS_NORMAL;
     }
 
     public int requestPermissionTag = 0;
@@ -556,7 +556,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 500 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (requestCode == UpdateDialog.INSTALL_PACKAGES_REQUESTCODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (getPackageManager().canRequestPackageInstalls()) {
                 if (uploadDialog != null) {
                     uploadDialog.installApk();
