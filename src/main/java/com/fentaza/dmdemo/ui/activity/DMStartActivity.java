@@ -81,7 +81,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
 
     private SplashTimer mSplashTimer;
     long startTime;
-    UpdateDialog uploadDialog;
+    UpdateDialog updateDialog;
 
     String location = "";
     public int guestLoginTime = 0;
@@ -138,8 +138,8 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
             checkVersion();
             getUrlConfig();
         } else {
-            if (uploadDialog != null) {
-                uploadDialog.download();
+            if (updateDialog != null) {
+                updateDialog.download();
             }
         }
         mSplashTimer = new SplashTimer(this, tvSkip, 4000, 1000, new SplashTimer.OnCountDownOverLitener() {
@@ -199,18 +199,18 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
     }
 
     private void initErrorCode() {
-        String str = null;
+        String json = null;
         StringBuilder builder = new StringBuilder();
         AssetManager am = getAssets();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(am
                 .open("err_code.json")))) {
-            String temp = "";
-            while ((temp = bf.readLine()) != null) {
-                builder.append(temp);
+            String line = "";
+            while ((line = bf.readLine()) != null) {
+                builder.append(line);
             }
-            str = builder.toString();
+            json = builder.toString();
             Gson gson = new Gson();
-            HttpUtils.errCodeMap = gson.fromJson(str, Map.class);
+            HttpUtils.errCodeMap = gson.fromJson(json, Map.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,7 +284,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
                                             if (splashScreen != null && !TextUtils.isEmpty(splashScreen.getPic())) {
                                                 Glide.with(DMStartActivity.this).load(splashScreen.getPic()).asBitmap().into(new SimpleTarget<Bitmap>() {
                                                     @Override
-                                                    public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> arg1) {
+                                                    public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                                         if (bitmap != null) {
                                                             new Handler().postDelayed(new Runnable() {
                                                                 @Override
@@ -522,7 +522,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
     private void updateVersion(CheckVersionResp.DataBean data) {
         startStaus = 2;
         boolean isForce = data.getForceStatus() == 1;
-        uploadDialog = new UpdateDialog.Builder(this)
+        updateDialog = new UpdateDialog.Builder(this)
                 .setIsForce(isForce)
                 .setDownloadUrl(data.getUpAddress())
                 .setTitles(getString(R.string.new_version_title))
@@ -542,7 +542,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
                     }
                 })
                 .build();
-        uploadDialog.show();
+        updateDialog.show();
     }
 
     public void requestPermission() {
@@ -558,8 +558,8 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == UpdateDialog.INSTALL_PACKAGES_REQUESTCODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (getPackageManager().canRequestPackageInstalls()) {
-                if (uploadDialog != null) {
-                    uploadDialog.installApk();
+                if (updateDialog != null) {
+                    updateDialog.installApk();
                 }
             }
         }
