@@ -151,7 +151,7 @@ public class DMAuthenticationActivity extends DMBaseActivity implements EasyPerm
                     +".jpeg";
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File file = new File(mTempPhotoPath);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                 this.startActivityForResult(intent, CODE_CAMERA);
@@ -179,7 +179,7 @@ public class DMAuthenticationActivity extends DMBaseActivity implements EasyPerm
                     + "photo"
                     +".jpeg";
             File file = new File(mTempPhotoPath);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // from Android 10 the media store refuses a _data value (IllegalArgumentException)
