@@ -99,7 +99,7 @@ public class DMPendingDetailActivity extends DMBaseActivity {
             finish();
             return;
         }
-        digit = (int) mGroupSymbol.getDigits();
+        digit = mGroupSymbol.getDigits();
         tvSymbolName.setText(mGroupSymbol.getSimplified());
         // Prefer the code, and fall back to short_name only when the code is null or empty.
         if(!TextUtils.isEmpty(mGroupSymbol.getCode())){
