@@ -65,14 +65,14 @@ public class DMChangeColorActivity extends DMBaseActivity {
 
         // Events on this key carry a Throwable. They show a network error and close the loading
         // dialog.
-        Disposable timerSucRxBus = RxBus.getInstance().register("0001", Throwable.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Throwable>() {
+        Disposable netErrorRxBus = RxBus.getInstance().register("0001", Throwable.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable ret) throws Exception {
                 ToastUtils.showShort(R.string.dm_net_error);
                 dismissLoadingDialog();
             }
         });
-        bindSubscription(timerSucRxBus);
+        bindSubscription(netErrorRxBus);
     }
 
     @OnClick(R.id.ll_red_up_green_down)

@@ -105,7 +105,7 @@ public class DMSettingsActivity extends DMBaseActivity {
         bindSubscription(logoutSucRxBus);
 
         // Error path: hides the loading dialog so it does not stay up after a failed request.
-        Disposable timerSucRxBus = RxBus.getInstance().register("0001", Throwable.class)
+        Disposable netErrorRxBus = RxBus.getInstance().register("0001", Throwable.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Throwable>() {
                     @Override
@@ -114,7 +114,7 @@ public class DMSettingsActivity extends DMBaseActivity {
                         dismissLoadingDialog();
                     }
                 });
-        bindSubscription(timerSucRxBus);
+        bindSubscription(netErrorRxBus);
     }
 
     @OnClick(R.id.tv_sign_out)
