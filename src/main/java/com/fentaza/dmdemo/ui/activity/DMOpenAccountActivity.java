@@ -52,15 +52,15 @@ public class DMOpenAccountActivity extends DMBaseActivity {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
         webRealFragment = new DMWebFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("webUrl", DMLoginManager.getInstance().getWebUrl("openRealAccount"));
-        webRealFragment.setArguments(bundle1);
+        Bundle realBundle = new Bundle();
+        realBundle.putString("webUrl", DMLoginManager.getInstance().getWebUrl("openRealAccount"));
+        webRealFragment.setArguments(realBundle);
         transaction.add(R.id.fragment_content, webRealFragment, "");
 
         webDemoFragment = new DMWebFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("webUrl", DMLoginManager.getInstance().getWebUrl("openDemoAccount"));
-        webDemoFragment.setArguments(bundle2);
+        Bundle demoBundle = new Bundle();
+        demoBundle.putString("webUrl", DMLoginManager.getInstance().getWebUrl("openDemoAccount"));
+        webDemoFragment.setArguments(demoBundle);
         transaction.add(R.id.fragment_content, webDemoFragment, "");
         transaction.hide(webDemoFragment);
         transaction.show(webRealFragment);
