@@ -137,15 +137,15 @@ public class DMResultCloseActivity extends DMBaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // checkRxRegister reads dealAdd, which initViews assigns.
-        checkRxRegister();
+        // checkPopup reads dealAdd, which initViews assigns.
+        checkPopup();
     }
 
     /**
      * At most one popup per call, in priority step6, step5, step4, then step2 or step1.
      * saveUserActivity runs only when no popup was shown.
      */
-    private void checkRxRegister() {
+    private void checkPopup() {
         double netProfits = dealAdd.getSwap() + dealAdd.getProfit() + dealAdd.getCommission();
         // Incremented before the checks, so the fifth call is the first that can reach step4.
         DMConfig.sPopRecord.tradeCount++;
