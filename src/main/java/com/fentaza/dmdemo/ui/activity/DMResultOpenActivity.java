@@ -102,8 +102,8 @@ public class DMResultOpenActivity extends DMBaseActivity {
         tvVolume.setText(NumbUtils.displayDouble((orderAdd.getRequest_volume() / mGroupSymbol.getContract_size())) + getString(R.string.hands));
         // Direction 1 is buy, shown in red. Any other value is sell, shown in green.
         tvDirection.setText(orderAdd.getDirection() == 1 ? R.string.buy : R.string.sell);
-        int colorId = orderAdd.getDirection() == 1 ? AppColor.getRedColor() : AppColor.getGreenColor();
-        tvDirection.setTextColor(colorId);
+        int color = orderAdd.getDirection() == 1 ? AppColor.getRedColor() : AppColor.getGreenColor();
+        tvDirection.setTextColor(color);
 
         // The commission row is hidden when the symbol has no commission type or a zero
         // commission. Otherwise the commission passed in the intent is shown to 2 decimals with

@@ -85,8 +85,8 @@ public class DMResultOrderActivity extends DMBaseActivity {
         tvVolume.setText(NumbUtils.displayDouble((orderAdd.getRequest_volume() / groupSymbol.getContract_size())) + getString(R.string.hands));
         // Direction 1 is buy in red. Any other value is sell in green.
         tvDirection.setText(orderAdd.getDirection() == 1 ? R.string.buy : R.string.sell);
-        int colorId = orderAdd.getDirection() == 1 ? AppColor.getRedColor() : AppColor.getGreenColor();
-        tvDirection.setTextColor(colorId);
+        int color = orderAdd.getDirection() == 1 ? AppColor.getRedColor() : AppColor.getGreenColor();
+        tvDirection.setTextColor(color);
 
         // A take-profit or stop-loss of zero or below counts as not set and is shown in the muted
         // colour.
