@@ -172,9 +172,9 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             super.handleMessage(msg);
             if (msg.what == 202) {
                 if (rlEnvelope.getVisibility() == View.VISIBLE) {
-                    objectAnimator.start();
+                    envelopeAnimator.start();
                 } else {
-                    objectAnimator1.start();
+                    tradeTab2Animator.start();
                 }
                 mHandler.sendEmptyMessageDelayed(202, 10000);
             }
@@ -186,7 +186,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
         return R.layout.activity_dm_main;
     }
 
-    ObjectAnimator objectAnimator, objectAnimator1;
+    ObjectAnimator envelopeAnimator, tradeTab2Animator;
 
     /**
      * 初始化view
@@ -227,15 +227,15 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
         initReceiver();
         registerFragmentsListener();
         AppActivities.getSingleton().popAllActivityExceptOne(DMMainActivity.class.getSimpleName());
-        objectAnimator = ObjectAnimator.ofFloat(ivEnvelope, "rotation", -15.0f, 15.0f, 0.0f);
-        objectAnimator.setDuration(200);
-        objectAnimator.setRepeatCount(2);
-        objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        envelopeAnimator = ObjectAnimator.ofFloat(ivEnvelope, "rotation", -15.0f, 15.0f, 0.0f);
+        envelopeAnimator.setDuration(200);
+        envelopeAnimator.setRepeatCount(2);
+        envelopeAnimator.setRepeatMode(ValueAnimator.REVERSE);
 
-        objectAnimator1 = ObjectAnimator.ofFloat(ivTabberTrade2, "rotation", -15.0f, 15.0f, 0.0f);
-        objectAnimator1.setDuration(200);
-        objectAnimator1.setRepeatCount(2);
-        objectAnimator1.setRepeatMode(ValueAnimator.REVERSE);
+        tradeTab2Animator = ObjectAnimator.ofFloat(ivTabberTrade2, "rotation", -15.0f, 15.0f, 0.0f);
+        tradeTab2Animator.setDuration(200);
+        tradeTab2Animator.setRepeatCount(2);
+        tradeTab2Animator.setRepeatMode(ValueAnimator.REVERSE);
 
         mHandler.sendEmptyMessageDelayed(202, 10000);
 
@@ -666,13 +666,13 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(@NonNull String str) throws Exception {
+                    public void accept(@NonNull String json) throws Exception {
                         dismissLoadingDialog();
                         needInit = true;
                         hasTickOut = true;
                         String tikoutContent = "";
                         try {
-                            ForceLogoutResp forceLogoutResp = JsonUtils.fromJson(str, ForceLogoutResp.class);
+                            ForceLogoutResp forceLogoutResp = JsonUtils.fromJson(json, ForceLogoutResp.class);
                             tikoutContent = forceLogoutResp.getContent();
                         } catch (JsonErrorException e) {
                             e.printStackTrace();
@@ -940,7 +940,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
                 new HomeAdDialog.Builder(this).setImageConfi(initial_popup.get(0).getPic(), DMCmsManager.getInstance().getAction(initial_popup.get(0))).setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        objectAnimator.start();
+                        envelopeAnimator.start();
                     }
                 }).show();
                 DMCmsManager.getInstance().homeAdShown = true;
@@ -1007,14 +1007,14 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
     }
 
     public void initReceiver() {
-        IntentFilter timeFilter = new IntentFilter();
-        timeFilter.addAction("android.net.ethernet.ETHERNET_STATE_CHANGED");
-        timeFilter.addAction("android.net.ethernet.STATE_CHANGE");
-        timeFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        timeFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        timeFilter.addAction("android.net.wifi.STATE_CHANGE");
+        IntentFilter netFilter = new IntentFilter();
+        netFilter.addAction("android.net.ethernet.ETHERNET_STATE_CHANGED");
+        netFilter.addAction("android.net.ethernet.STATE_CHANGE");
+        netFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        netFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        netFilter.addAction("android.net.wifi.STATE_CHANGE");
         if (!hasRegister) {
-            registerReceiver(netReceiver, timeFilter);
+            registerReceiver(netReceiver, netFilter);
             hasRegister = true;
         }
     }
