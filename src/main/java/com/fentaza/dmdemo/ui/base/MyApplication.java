@@ -227,7 +227,7 @@ public class MyApplication extends DMApplication {
         if (frontpageVersion > 0) {
             DMConfig.FONT_PAGE_VERSION = frontpageVersion;
         } else {
-            DMConfig.FONT_PAGE_VERSION = Integer.parseInt("100");
+            DMConfig.FONT_PAGE_VERSION = 100;
         }
     }
 
