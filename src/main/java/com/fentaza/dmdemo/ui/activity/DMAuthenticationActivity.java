@@ -304,9 +304,9 @@ public class DMAuthenticationActivity extends DMBaseActivity implements EasyPerm
      * currentIndex and shown with Glide. Any other code shows the server message, and a parse
      * error is only logged.
      */
-    private void upload(String uri){
+    private void upload(String path){
         showLoadingDialog();
-        DMHttpService.uploadImg(uri, new HttpCallBack<String>(){
+        DMHttpService.uploadImg(path, new HttpCallBack<String>(){
 
             @Override
             public void onSuccess(String retVal) {
