@@ -196,8 +196,8 @@ public class TakeStopDialog extends Dialog {
 
         savTakeProfit.setGroupSymbol(mGroupSymbol);
         savStopLoss.setGroupSymbol(mGroupSymbol);
-        savTakeProfit.setType(101);
-        savStopLoss.setType(102);
+        savTakeProfit.setType(SubAddViewTakeStop.TYPE_TAKE_PROFIT);
+        savStopLoss.setType(SubAddViewTakeStop.TYPE_STOP_LOSS);
 
 
         // 3. 显示初始的数字
