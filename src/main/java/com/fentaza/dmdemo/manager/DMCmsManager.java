@@ -13,6 +13,7 @@ import com.fentaza.dm.utils.SpUtils;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.activity.DMMainActivity;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.view.CustomDialog3;
 import com.fentaza.dmdemo.utils.LinkUtils;
 import com.fentaza.dmdemo.utils.UmengUtils;
@@ -154,7 +155,7 @@ public class DMCmsManager {
             } else {
                 // Outside DMMainActivity the tab can't be switched here, so the activity finishes
                 // with result code 505.
-                activity.setResult(505);
+                activity.setResult(ResultCode.GO_QUOTE);
                 activity.finish();
             }
         } else if (action.contains("gotoLogin")) {
@@ -239,7 +240,7 @@ public class DMCmsManager {
                 if (activity instanceof DMMainActivity) {
                     ((DMMainActivity) activity).setTab(1);
                 } else {
-                    activity.setResult(505);
+                    activity.setResult(ResultCode.GO_QUOTE);
                     activity.finish();
                 }
             } else if (action.contains("gotoLogin")) {
