@@ -67,7 +67,7 @@ public class DMMessageManager {
     public void initMsgNotificaion(Activity activity) {
         appContext = activity.getApplicationContext();
         if (!receiversRegistered) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 appContext.registerReceiver(new MsgNotificationView.NotificationCancelReceiver(),
                         new IntentFilter(ACTION_CANCEL), Context.RECEIVER_NOT_EXPORTED);
                 appContext.registerReceiver(new MsgNotificationView.NotificationRedirectReceiver(),

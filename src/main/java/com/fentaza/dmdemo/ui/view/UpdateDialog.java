@@ -112,7 +112,7 @@ public class UpdateDialog extends Dialog {
         if (!TextUtils.isEmpty(mContent)) {
             mTvContentTv.setVisibility(View.VISIBLE);
             // 处理换行符
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mTvContentTv.setText(Html.fromHtml((mContent), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 mTvContentTv.setText(Html.fromHtml(mContent));
@@ -207,7 +207,7 @@ public class UpdateDialog extends Dialog {
 
             @Override
             public void onProgressMain(int percent, long bytesWritten, long contentLength, boolean done) {
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     pbUpdate.setProgress(percent, true);
                 } else {
                     pbUpdate.setProgress(percent);
