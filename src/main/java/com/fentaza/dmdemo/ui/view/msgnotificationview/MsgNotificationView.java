@@ -105,8 +105,7 @@ public class MsgNotificationView {
         // matching each other. Without it, FLAG_UPDATE_CURRENT would overwrite the notification_id
         // extra of an earlier notification's close button.
         int dummyuniqueInt = new Random().nextInt(543254);
-        PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(ctx, dummyuniqueInt, closeButton, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingSwitchIntent;
+        return PendingIntent.getBroadcast(ctx, dummyuniqueInt, closeButton, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 
@@ -116,8 +115,7 @@ public class MsgNotificationView {
         bundle.putInt("notification_id", notificationID);
         redirectIntent.putExtras(bundle);
         int dummyuniqueInt = new Random().nextInt(543254);
-        PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(ctx, dummyuniqueInt, redirectIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingSwitchIntent;
+        return PendingIntent.getBroadcast(ctx, dummyuniqueInt, redirectIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 
