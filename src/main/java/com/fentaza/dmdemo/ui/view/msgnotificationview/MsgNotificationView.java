@@ -104,8 +104,8 @@ public class MsgNotificationView {
         // A random request code in [0, 543254) keeps PendingIntents with the same action from
         // matching each other. Without it, FLAG_UPDATE_CURRENT would overwrite the notification_id
         // extra of an earlier notification's close button.
-        int dummyuniqueInt = new Random().nextInt(543254);
-        return PendingIntent.getBroadcast(ctx, dummyuniqueInt, closeButton, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        int requestCode = new Random().nextInt(543254);
+        return PendingIntent.getBroadcast(ctx, requestCode, closeButton, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 
@@ -114,8 +114,8 @@ public class MsgNotificationView {
         Bundle bundle = new Bundle();
         bundle.putInt("notification_id", notificationID);
         redirectIntent.putExtras(bundle);
-        int dummyuniqueInt = new Random().nextInt(543254);
-        return PendingIntent.getBroadcast(ctx, dummyuniqueInt, redirectIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        int requestCode = new Random().nextInt(543254);
+        return PendingIntent.getBroadcast(ctx, requestCode, redirectIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 
