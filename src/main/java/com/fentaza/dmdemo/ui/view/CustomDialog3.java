@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -43,7 +42,6 @@ public class CustomDialog3 extends Dialog {
         super(activity, R.style.NoTitleDialog);
         this.mActivity = activity;
         Window dialogWindow = getWindow();
-        DisplayMetrics d = new DisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

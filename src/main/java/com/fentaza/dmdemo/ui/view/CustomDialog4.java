@@ -3,7 +3,6 @@ package com.fentaza.dmdemo.ui.view;
 import android.app.Dialog;
 import android.os.Build;
 import android.text.Html;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -40,7 +39,6 @@ public class CustomDialog4 extends Dialog {
         super(activity, R.style.NoTitleDialog);
         this.mActivity = activity;
         Window dialogWindow = getWindow();
-        DisplayMetrics d = new DisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

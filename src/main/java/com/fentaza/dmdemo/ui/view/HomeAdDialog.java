@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -49,7 +48,6 @@ public class HomeAdDialog extends Dialog {
         // ClassCastException.
         mContext = (DMBaseActivity) context;
         Window dialogWindow = this.getWindow();
-        DisplayMetrics dm = new DisplayMetrics();
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

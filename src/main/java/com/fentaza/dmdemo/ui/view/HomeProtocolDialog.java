@@ -9,7 +9,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +46,6 @@ public class HomeProtocolDialog extends Dialog {
         // protocol screen.
         mContext = (Activity) context;
         Window dialogWindow = this.getWindow();
-        DisplayMetrics dm = new DisplayMetrics();
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -64,7 +63,6 @@ public class TakeStopDialog extends Dialog {
         super(context, R.style.NoTitleDialog);
         mContext = (DMBaseActivity) context;
         Window dialogWindow = getWindow();
-        DisplayMetrics dm = new DisplayMetrics();
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
