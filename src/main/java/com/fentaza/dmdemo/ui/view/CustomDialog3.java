@@ -93,8 +93,8 @@ public class CustomDialog3 extends Dialog {
         }
 
         @NonNull
-        public Builder setContent(String titles) {
-            mDialog.mContent = titles;
+        public Builder setContent(String content) {
+            mDialog.mContent = content;
             return this;
         }
 

@@ -75,8 +75,8 @@ public class CustomDialog4 extends Dialog {
         }
 
         @NonNull
-        public Builder setContent(String titles) {
-            mDialog.mContent = titles;
+        public Builder setContent(String content) {
+            mDialog.mContent = content;
             return this;
         }
 
