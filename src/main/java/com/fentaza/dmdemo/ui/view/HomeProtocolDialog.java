@@ -148,11 +148,11 @@ public class HomeProtocolDialog extends Dialog {
         };
         spanString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        String deptName = mContext.getString(R.string.app_name);
-        int disstart = mContent.indexOf(deptName);
-        int disend = disstart + deptName.length();
+        String appName = mContext.getString(R.string.app_name);
+        int appNameStart = mContent.indexOf(appName);
+        int appNameEnd = appNameStart + appName.length();
         ForegroundColorSpan span2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.mj_pink));
-        spanString.setSpan(span2, disstart, disend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span2, appNameStart, appNameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override public void onClick(@NonNull View view) {
 
@@ -163,7 +163,7 @@ public class HomeProtocolDialog extends Dialog {
                 ds.setUnderlineText(false);
             }
         };
-        spanString.setSpan(clickableSpan2, disstart, disend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(clickableSpan2, appNameStart, appNameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A transparent highlight hides the flash that normally marks a tapped span.
         tvContent.setHighlightColor(mContext.getResources().getColor(R.color.transparent));
