@@ -108,35 +108,35 @@ public class DMCmsManager {
         long now = System.currentTimeMillis();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        boolean timeOk1 = false;
+        boolean afterStart = false;
         if (TextUtils.isEmpty(startDate)) {
-            timeOk1 = true;
+            afterStart = true;
         } else {
             try {
                 long start = df.parse(startDate).getTime();
                 if (now > start) {
-                    timeOk1 = true;
+                    afterStart = true;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
-        boolean timeOk2 = false;
+        boolean beforeEnd = false;
         if (TextUtils.isEmpty(endDate)) {
-            timeOk2 = true;
+            beforeEnd = true;
         } else {
             try {
                 long end = df.parse(endDate).getTime();
                 if (end > now) {
-                    timeOk2 = true;
+                    beforeEnd = true;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
-        return timeOk1 && timeOk2;
+        return afterStart && beforeEnd;
     }
 
 
