@@ -154,20 +154,20 @@ public class LinkUtils {
 
     public static void linkToPushListActivity(Activity activity, String mTitle) {
         //获取不到时可给个默认值
-        String  url1="";
-        // Any exception while reading the CMS config chain leaves url1 empty, and the fallback
+        String  url="";
+        // Any exception while reading the CMS config chain leaves url empty, and the fallback
         // below then applies.
         try {
-            url1= DMCmsManager.getInstance().cmsConfigBean.getFront_page().getMsgbox_url();
+            url= DMCmsManager.getInstance().cmsConfigBean.getFront_page().getMsgbox_url();
         }catch (Exception e){
             e.printStackTrace();
         }
         // Empty covers both a blank CMS value and an exception above.
-        if(TextUtils.isEmpty(url1)){
-            url1="https://m.trading-portal.example/androidApp/en02/news_msg.html";
+        if(TextUtils.isEmpty(url)){
+            url="https://m.trading-portal.example/androidApp/en02/news_msg.html";
         }
         Intent intent = new Intent(activity, DMPushListActivity.class);
-        intent.putExtra("webUrl", url1);
+        intent.putExtra("webUrl", url);
         intent.putExtra("mTitle",mTitle);
         activity.startActivityForResult(intent,0);
     }
