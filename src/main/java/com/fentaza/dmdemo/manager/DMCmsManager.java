@@ -13,6 +13,7 @@ import com.fentaza.dm.utils.SpUtils;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.activity.DMMainActivity;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.view.CustomDialog3;
 import com.fentaza.dmdemo.utils.LinkUtils;
 import com.fentaza.dmdemo.utils.UmengUtils;
@@ -107,35 +108,35 @@ public class DMCmsManager {
         long now = System.currentTimeMillis();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        boolean timeOk1 = false;
+        boolean afterStart = false;
         if (TextUtils.isEmpty(startDate)) {
-            timeOk1 = true;
+            afterStart = true;
         } else {
             try {
                 long start = df.parse(startDate).getTime();
                 if (now > start) {
-                    timeOk1 = true;
+                    afterStart = true;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
-        boolean timeOk2 = false;
+        boolean beforeEnd = false;
         if (TextUtils.isEmpty(endDate)) {
-            timeOk2 = true;
+            beforeEnd = true;
         } else {
             try {
                 long end = df.parse(endDate).getTime();
                 if (end > now) {
-                    timeOk2 = true;
+                    beforeEnd = true;
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
 
-        return timeOk1 && timeOk2;
+        return afterStart && beforeEnd;
     }
 
 
@@ -154,7 +155,7 @@ public class DMCmsManager {
             } else {
                 // Outside DMMainActivity the tab can't be switched here, so the activity finishes
                 // with result code 505.
-                activity.setResult(505);
+                activity.setResult(ResultCode.GO_QUOTE);
                 activity.finish();
             }
         } else if (action.contains("gotoLogin")) {
@@ -239,7 +240,7 @@ public class DMCmsManager {
                 if (activity instanceof DMMainActivity) {
                     ((DMMainActivity) activity).setTab(1);
                 } else {
-                    activity.setResult(505);
+                    activity.setResult(ResultCode.GO_QUOTE);
                     activity.finish();
                 }
             } else if (action.contains("gotoLogin")) {
