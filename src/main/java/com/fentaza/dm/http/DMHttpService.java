@@ -60,10 +60,10 @@ import okhttp3.RequestBody;
 
 public class DMHttpService {
     public static void getAccountProperties(String account, String psw, String accountType, String prefix, HttpCallBack<AccountProperties> callBack) {
-        AccountPropertiesReq dealReq = new AccountPropertiesReq();
-        AccountPropertiesReq.Head head = dealReq.new Head();
+        AccountPropertiesReq req = new AccountPropertiesReq();
+        AccountPropertiesReq.Head head = req.new Head();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        AccountPropertiesReq.Data data = dealReq.new Data();
+        AccountPropertiesReq.Data data = req.new Data();
         if (!TextUtils.isEmpty(account)) {
             data.setAccountNo(account);
             data.setPassWord(psw);
@@ -77,9 +77,9 @@ public class DMHttpService {
                 data.setRawPassword(true);
             }
         }
-        dealReq.setData(data);
-        dealReq.setHead(head);
-        HttpUtils.post("/account/appProperties/getAccountProperties", dealReq, callBack);
+        req.setData(data);
+        req.setHead(head);
+        HttpUtils.post("/account/appProperties/getAccountProperties", req, callBack);
     }
 
     public static void getAccountDeals(long last_time, HttpCallBack<ArrayList<Deal>> callBack) {
@@ -110,26 +110,26 @@ public class DMHttpService {
         HttpUtils.post("/account/selfSymbol/list", null, callBack);
     }
 
-    public static void addSelfSymbol(String name, HttpCallBack<SelfSymbol> callBack) {
-        AddSelfSymbolReq dealReq = new AddSelfSymbolReq();
-        AddSelfSymbolReq.Head head = dealReq.new Head();
+    public static void addSelfSymbol(String symbolId, HttpCallBack<SelfSymbol> callBack) {
+        AddSelfSymbolReq req = new AddSelfSymbolReq();
+        AddSelfSymbolReq.Head head = req.new Head();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        AddSelfSymbolReq.Data data = dealReq.new Data();
-        data.setSymbolId(String.valueOf(name));
-        dealReq.setData(data);
-        dealReq.setHead(head);
-        HttpUtils.post("/account/selfSymbol/addSelfSymbol", dealReq, callBack);
+        AddSelfSymbolReq.Data data = req.new Data();
+        data.setSymbolId(String.valueOf(symbolId));
+        req.setData(data);
+        req.setHead(head);
+        HttpUtils.post("/account/selfSymbol/addSelfSymbol", req, callBack);
     }
 
-    public static void delSelfSymbol(String name, HttpCallBack<Object> callBack) {
-        DelSelfSymbolReq dealReq = new DelSelfSymbolReq();
-        DelSelfSymbolReq.Head head = dealReq.new Head();
+    public static void delSelfSymbol(String symbolId, HttpCallBack<Object> callBack) {
+        DelSelfSymbolReq req = new DelSelfSymbolReq();
+        DelSelfSymbolReq.Head head = req.new Head();
         head.setAppKey(DMConfig.HTTP_APPKEY);
         ArrayList<String> ids = new ArrayList<>();
-        ids.add(name);
-        dealReq.setData(ids);
-        dealReq.setHead(head);
-        HttpUtils.post("/account/selfSymbol/deleteSelfSymbol", dealReq, callBack);
+        ids.add(symbolId);
+        req.setData(ids);
+        req.setHead(head);
+        HttpUtils.post("/account/selfSymbol/deleteSelfSymbol", req, callBack);
     }
 
     public static void getAccountSelfInfo(HttpCallBack<UrlInfo> callBack) {
@@ -151,167 +151,167 @@ public class DMHttpService {
     }
 
     public static void checkMobileExsit(String phone, String prefix, HttpCallBack<Boolean> callBack) {
-        CheckMobildExsitReq dealReq = new CheckMobildExsitReq();
+        CheckMobildExsitReq req = new CheckMobildExsitReq();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        dealReq.setHead(head);
-        CheckMobildExsitReq.Data data = dealReq.new Data();
+        req.setHead(head);
+        CheckMobildExsitReq.Data data = req.new Data();
         data.setMobilePhone(phone);
         data.setMobilePhonePrefix(prefix);
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/checkRealMobileIsExit", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/checkRealMobileIsExit", req, callBack);
     }
 
     public static void checkEmailExsit(String email, HttpCallBack<Boolean> callBack) {
-        CheckMobildExsitReq dealReq = new CheckMobildExsitReq();
+        CheckMobildExsitReq req = new CheckMobildExsitReq();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        dealReq.setHead(head);
-        CheckMobildExsitReq.Data data = dealReq.new Data();
+        req.setHead(head);
+        CheckMobildExsitReq.Data data = req.new Data();
         data.setEmail(email);
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/checkEmail", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/checkEmail", req, callBack);
     }
 
     public static void sendVerifyCode(String type, String phone, String prefix, HttpCallBack<String> callBack) {
-        SendVerifyCode dealReq = new SendVerifyCode();
+        SendVerifyCode req = new SendVerifyCode();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        dealReq.setHead(head);
-        SendVerifyCode.Data data = dealReq.new Data();
+        req.setHead(head);
+        SendVerifyCode.Data data = req.new Data();
         data.setMobilePhone(phone);
         data.setMobilePhonePrefix(prefix);
         data.setType(type);
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/sendVerifyRealCode", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/sendVerifyRealCode", req, callBack);
     }
 
     public static void sendVerifyCodeEmail(String type, String email, HttpCallBack<String> callBack) {
-        SendVerifyCode dealReq = new SendVerifyCode();
+        SendVerifyCode req = new SendVerifyCode();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        dealReq.setHead(head);
-        SendVerifyCode.Data data = dealReq.new Data();
+        req.setHead(head);
+        SendVerifyCode.Data data = req.new Data();
         data.setChannel("EMAIL");
         data.setSendType("EMAIL");
         data.setEmail(email);
         data.setType(type);
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/sendVerifyRealCode", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/sendVerifyRealCode", req, callBack);
     }
 
     public static void checkResetPwd(String mobilePhone, String type, String code, HttpCallBack<Object> callBack) {
-        CheckResetPwd dealReq = new CheckResetPwd();
+        CheckResetPwd req = new CheckResetPwd();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
         head.setLanguage("zh-CN");
-        dealReq.setHead(head);
-        CheckResetPwd.Data data = dealReq.new Data();
+        req.setHead(head);
+        CheckResetPwd.Data data = req.new Data();
         data.setCustomerNumber(mobilePhone);
         data.setMobilePhone(mobilePhone);
         data.setType(type);
         data.setCheckCode(code);
         data.setMobilePhonePrefix(SpUtils.getInstance().getPrefix());
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/checkResetPwd", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/checkResetPwd", req, callBack);
     }
 
     public static void checkResetPwd2(String email, String type, String code, HttpCallBack<Object> callBack) {
-        CheckResetPwd2 dealReq = new CheckResetPwd2();
+        CheckResetPwd2 req = new CheckResetPwd2();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
         head.setLanguage("zh-CN");
-        dealReq.setHead(head);
-        CheckResetPwd2.Data data = dealReq.new Data();
+        req.setHead(head);
+        CheckResetPwd2.Data data = req.new Data();
         data.setEmail(email);
         data.setType(type);
         data.setCheckCode(code);
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/checkResetPwd", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/checkResetPwd", req, callBack);
     }
 
     public static void resetPwd(String mobilePhone, String type, String code, String psw, HttpCallBack<Object> callBack) {
-        CheckResetPwd dealReq = new CheckResetPwd();
+        CheckResetPwd req = new CheckResetPwd();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        dealReq.setHead(head);
-        CheckResetPwd.Data data = dealReq.new Data();
+        req.setHead(head);
+        CheckResetPwd.Data data = req.new Data();
         data.setCustomerNumber(mobilePhone);
         data.setMobilePhone(mobilePhone);
         data.setType(type);
         data.setCheckCode(code);
         data.setNewPassword(psw);
         data.setMobilePhonePrefix(SpUtils.getInstance().getPrefix());
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/resetPwd", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/resetPwd", req, callBack);
     }
 
     public static void resetPwd2(String mobilePhone, String type, String code, String psw, HttpCallBack<Object> callBack) {
-        CheckResetPwd dealReq = new CheckResetPwd();
+        CheckResetPwd req = new CheckResetPwd();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        dealReq.setHead(head);
-        CheckResetPwd.Data data = dealReq.new Data();
+        req.setHead(head);
+        CheckResetPwd.Data data = req.new Data();
         data.setCustomerNumber(mobilePhone);
         data.setMobilePhone(mobilePhone);
         data.setType(type);
         data.setCheckCode(code);
         data.setNewPassword(psw);
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/resetPwd", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/resetPwd", req, callBack);
     }
 
     public static void checkLoginVerifyCodeMobile(String phone, String code, String prefix, HttpCallBack<VerifyCodeLoginResp> callBack) {
-        CheckVerfiyCodeLoginMobile dealReq = new CheckVerfiyCodeLoginMobile();
+        CheckVerfiyCodeLoginMobile req = new CheckVerfiyCodeLoginMobile();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        dealReq.setHead(head);
-        CheckVerfiyCodeLoginMobile.Data data = dealReq.new Data();
+        req.setHead(head);
+        CheckVerfiyCodeLoginMobile.Data data = req.new Data();
         data.setMobilePhonePrefix(prefix);
         data.setMobilePhone(phone);
         data.setSendType("SMS");
         data.setType("real");
         data.setCheckCode(code);
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/checkLoginVerifyCode", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/checkLoginVerifyCode", req, callBack);
     }
 
     public static void checkLoginVerifyCodeEmail(String email, String code, HttpCallBack<VerifyCodeLoginResp> callBack) {
-        CheckVerifyCodeLoginEmail dealReq = new CheckVerifyCodeLoginEmail();
+        CheckVerifyCodeLoginEmail req = new CheckVerifyCodeLoginEmail();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        dealReq.setHead(head);
-        CheckVerifyCodeLoginEmail.Data data = dealReq.new Data();
+        req.setHead(head);
+        CheckVerifyCodeLoginEmail.Data data = req.new Data();
         data.setEmail(email);
         data.setSendType("EMAIL");
         data.setType("real");
         data.setCheckCode(code);
-        dealReq.setData(data);
-        HttpUtils.post("/account/open/checkLoginVerifyCode", dealReq, callBack);
+        req.setData(data);
+        HttpUtils.post("/account/open/checkLoginVerifyCode", req, callBack);
     }
 
     public static void updatePasswd(String oldPws, String pws, HttpCallBack<Object> callBack) {
-        UpdatePasswordReq dealReq = new UpdatePasswordReq();
-        UpdatePasswordReq.Head head = dealReq.new Head();
+        UpdatePasswordReq req = new UpdatePasswordReq();
+        UpdatePasswordReq.Head head = req.new Head();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        UpdatePasswordReq.Data data = dealReq.new Data();
+        UpdatePasswordReq.Data data = req.new Data();
         data.setPassword(oldPws);
         data.setPassword1(pws);
         data.setPassword2(pws);
-        dealReq.setHead(head);
-        dealReq.setData(data);
-        HttpUtils.post("/account/api/updatePassword", dealReq, callBack);
+        req.setHead(head);
+        req.setData(data);
+        HttpUtils.post("/account/api/updatePassword", req, callBack);
     }
 
     public static void updateConfigInfo(int type, HttpCallBack<UpdateInfoResp> callBack) {
-        UpdateInfoReq dealReq = new UpdateInfoReq();
+        UpdateInfoReq req = new UpdateInfoReq();
         HttpHead head = new HttpHead();
         head.setAppKey(DMConfig.HTTP_APPKEY);
-        UpdateInfoReq.Data data = dealReq.new Data();
+        UpdateInfoReq.Data data = req.new Data();
         data.setType(type);
-        dealReq.setHead(head);
-        dealReq.setData(data);
-        HttpUtils.post("/account/appProperties/saveOrUpdateUserConfiInfo", dealReq, callBack);
+        req.setHead(head);
+        req.setData(data);
+        HttpUtils.post("/account/appProperties/saveOrUpdateUserConfiInfo", req, callBack);
     }
 
     public static void getConfigInfo() {
