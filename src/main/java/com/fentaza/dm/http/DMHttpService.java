@@ -54,7 +54,6 @@ import com.fentaza.dm.utils.TimeUtils;
 import java.util.ArrayList;
 
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -532,8 +531,7 @@ public class DMHttpService {
         try {
             String json = JsonUtils.toJson(new Object());
             Logger.d("http json = " + json);
-            RequestBody postBody = FormBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), json);
+            RequestBody postBody = FormBody.create(HttpUtils2.JSON, json);
             Request request = new Request.Builder()
                     .url("https://api.activity.example/third/getUserActivity")
                     .addHeader("token", PasswordEncoder.Encrypt(DMLoginManager.getInstance().loginName))
@@ -578,8 +576,7 @@ public class DMHttpService {
             String json = JsonUtils.toJson(DMConfig.sPopRecord);
             SpUtils.getInstance().setPopRecord(json);
             Logger.d("http json = " + json);
-            RequestBody postBody = FormBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), json);
+            RequestBody postBody = FormBody.create(HttpUtils2.JSON, json);
             Request request = new Request.Builder()
                     .url("https://api.activity.example/third/updateActivity")
                     .addHeader("token", PasswordEncoder.Encrypt(DMLoginManager.getInstance().loginName))
