@@ -44,7 +44,7 @@ public class GatewayServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final long configDate = System.currentTimeMillis();
-    private final Map<String, String> popRecords = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, String> popRecords = new ConcurrentHashMap<>();
     private final String cmsTemplate;
     private final byte[] png;
     /** The symbols of /gateway/market-data.json, for the product search and the watchlist. */
