@@ -193,7 +193,7 @@ public class DMPositionFragment extends DMBaseFragment {
             // The child manager ties the three tab fragments to this fragment's lifecycle.
             mFragmentManager = getChildFragmentManager();
             // The add transaction is committed before the hide transaction, so hide acts on
-            // fragments already queued. updateTab(0) then shows only the hold tab.
+            // fragments already queued. updateTab(TAB_POSITION) then shows only the hold tab.
             addAllFragment();
             hideFragments();
 
@@ -205,7 +205,7 @@ public class DMPositionFragment extends DMBaseFragment {
             rlHeader.setVisibility(View.VISIBLE);
 
 
-            updateTab(0);
+            updateTab(TAB_POSITION);
             refreshAssetsView();
         }
     }
@@ -435,7 +435,7 @@ public class DMPositionFragment extends DMBaseFragment {
             if (mFragmentManager == null) {
                 mFragmentManager = getChildFragmentManager();
                 addAllFragment();
-                updateTab(0);
+                updateTab(TAB_POSITION);
             }
             llGuestzone.setVisibility(View.GONE);
             flContainer.setVisibility(View.VISIBLE);
