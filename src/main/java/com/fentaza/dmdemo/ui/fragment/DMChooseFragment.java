@@ -152,21 +152,21 @@ public class DMChooseFragment extends DMBaseFragment {
     void onSortChange(View view) {
         Drawable img;
         // sort types: 101 default, 102 by rise percent, 103 by fall percent
-        if (mChooseAdapter.sortType == 101) {
+        if (mChooseAdapter.sortType == ChooseAdapter.SORT_DEFAULT) {
             UmengUtils.event(activity, "Market_Selected", "SortRise");
-            mChooseAdapter.sortType = 102;
+            mChooseAdapter.sortType = ChooseAdapter.SORT_RISE;
             tvSort.setText(activity.getString(R.string.sort_by_rise_percent));
             tvSort.setTextColor(activity.getResources().getColor(R.color.font_blue));
             img = activity.getResources().getDrawable(R.mipmap.ic_sort_up);
-        } else if (mChooseAdapter.sortType == 102) {
+        } else if (mChooseAdapter.sortType == ChooseAdapter.SORT_RISE) {
             UmengUtils.event(activity, "Market_Selected", "SortFall");
-            mChooseAdapter.sortType = 103;
+            mChooseAdapter.sortType = ChooseAdapter.SORT_FALL;
             tvSort.setText(activity.getString(R.string.sort_by_fall_percent));
             tvSort.setTextColor(activity.getResources().getColor(R.color.font_blue));
             img = activity.getResources().getDrawable(R.mipmap.ic_sort_down);
         } else {
             UmengUtils.event(activity, "Market_Selected", "SortDefault");
-            mChooseAdapter.sortType = 101;
+            mChooseAdapter.sortType = ChooseAdapter.SORT_DEFAULT;
             tvSort.setText(activity.getString(R.string.sort_by_default));
             tvSort.setTextColor(activity.getResources().getColor(R.color.font_drak));
             img = activity.getResources().getDrawable(R.mipmap.ic_sort_none);
@@ -191,7 +191,7 @@ public class DMChooseFragment extends DMBaseFragment {
                 if (mChooseAdapter.rfShowType != showType) {
                     mChooseAdapter.rfShowType = showType;
                     // 201: show rise/fall by point, otherwise by price
-                    if (showType == 201) {
+                    if (showType == ChooseAdapter.SHOW_POINT) {
                         UmengUtils.event(activity, "Market_Selected", "ShowByPoint");
                         tvRiseFallInfo.setText(activity.getString(R.string.show_rise_fall_point));
                     } else {
