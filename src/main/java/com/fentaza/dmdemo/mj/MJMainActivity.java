@@ -73,9 +73,6 @@ public class MJMainActivity extends DMBaseActivity {
      * The tab that initViews shows. It must be one of the TAB_ constants, or no fragment is shown.
      */
     private int defaultTab = TAB_HOME;
-    /**
-     * setTab compares against the literals 0 to 3, so these values must keep this order and range.
-     */
     public static final int TAB_HOME = 0;
     public static final int TAB_ZIXUE = 1;
     public static final int TAB_KAOCHANG = 2;
@@ -139,24 +136,24 @@ public class MJMainActivity extends DMBaseActivity {
         ivTabberMine.setSelected(false);
 
         // An index outside 0 to 3 leaves every fragment hidden and no tab selected.
-        if (idx == 0) {
+        if (idx == TAB_HOME) {
             tvTabberHome.setSelected(true);
             ivTabberHome.setSelected(true);
             transaction.show(mjHomeFragment);
             // commitAllowingStateLoss does not throw after the activity state is saved, but the
             // change may be lost if the activity is restored.
             transaction.commitAllowingStateLoss();
-        } else if (idx == 1) {
+        } else if (idx == TAB_ZIXUE) {
             tvTabberZixue.setSelected(true);
             ivTabberZixue.setSelected(true);
             transaction.show(mjZixueFragment);
             transaction.commitAllowingStateLoss();
-        } else if (idx == 2) {
+        } else if (idx == TAB_KAOCHANG) {
             tvTabberKaochang.setSelected(true);
             ivTabberKaochang.setSelected(true);
             transaction.show(mjRecommendFragment);
             transaction.commitAllowingStateLoss();
-        } else if (idx == 3) {
+        } else if (idx == TAB_MINE) {
             tvTabberMine.setSelected(true);
             ivTabberMine.setSelected(true);
             transaction.show(mMJMineFragment);
