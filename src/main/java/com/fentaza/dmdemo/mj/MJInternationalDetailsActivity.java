@@ -123,19 +123,16 @@ public class MJInternationalDetailsActivity extends DMBaseActivity {
             for (MJInternationalDetailBean.DataBean bean : data) {
                 View inflate = LayoutInflater.from(this).inflate(
                         R.layout.item_mj_inter_detail, null);
-                TextView tvContent = (TextView) inflate
-                        .findViewById(R.id.tv_content);
+                TextView tvContent = inflate.findViewById(R.id.tv_content);
                 tvContent.setText(bean.getSentence());
-                TextView tvContentCn = (TextView) inflate
-                        .findViewById(R.id.tv_content_cn);
+                TextView tvContentCn = inflate.findViewById(R.id.tv_content_cn);
                 tvContentCn.setText(bean.getSentence_cn());
                 if (isChecked) {
                     tvContentCn.setVisibility(View.VISIBLE);
                 } else {
                     tvContentCn.setVisibility(View.GONE);
                 }
-                ImageView ivContent = (ImageView) inflate
-                        .findViewById(R.id.iv_content);
+                ImageView ivContent = inflate.findViewById(R.id.iv_content);
                 String imgPath = bean.getImgPath();
                 if (!TextUtils.isEmpty(imgPath)) {
                     Glide.with(this)

@@ -45,7 +45,7 @@ public class MJMainActivity$$ViewBinder<T extends MJMainActivity> implements Vie
       // Each tab layout gets both a field and the shared onClick. The View is also kept here so
       // unbind can detach its listener after the target fields are nulled.
       view = finder.findRequiredView(source, R.id.ll_tabbar_home, "field 'llTabberHome' and method 'onClick'");
-      target.llTabberHome = (LinearLayout) finder.castView(view, R.id.ll_tabbar_home, "field 'llTabberHome'");
+      target.llTabberHome = finder.castView(view, R.id.ll_tabbar_home, "field 'llTabberHome'");
       llTabberHomeView = view;
       // DebouncingOnClickListener instances share one enable flag that the main thread resets. A
       // fast double tap, even across two tabs, therefore runs onClick only once.
@@ -56,7 +56,7 @@ public class MJMainActivity$$ViewBinder<T extends MJMainActivity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.ll_tabbar_zixue, "field 'llTabberZixue' and method 'onClick'");
-      target.llTabberZixue = (LinearLayout) finder.castView(view, R.id.ll_tabbar_zixue, "field 'llTabberZixue'");
+      target.llTabberZixue = finder.castView(view, R.id.ll_tabbar_zixue, "field 'llTabberZixue'");
       llTabberZixueView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -65,7 +65,7 @@ public class MJMainActivity$$ViewBinder<T extends MJMainActivity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.ll_tabbar_kaochang, "field 'llTabberKaochang' and method 'onClick'");
-      target.llTabberKaochang = (LinearLayout) finder.castView(view, R.id.ll_tabbar_kaochang, "field 'llTabberKaochang'");
+      target.llTabberKaochang = finder.castView(view, R.id.ll_tabbar_kaochang, "field 'llTabberKaochang'");
       llTabberKaochangView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -74,7 +74,7 @@ public class MJMainActivity$$ViewBinder<T extends MJMainActivity> implements Vie
         }
       });
       view = finder.findRequiredView(source, R.id.ll_tabbar_mine, "field 'llTabberMine' and method 'onClick'");
-      target.llTabberMine = (LinearLayout) finder.castView(view, R.id.ll_tabbar_mine, "field 'llTabberMine'");
+      target.llTabberMine = finder.castView(view, R.id.ll_tabbar_mine, "field 'llTabberMine'");
       llTabberMineView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

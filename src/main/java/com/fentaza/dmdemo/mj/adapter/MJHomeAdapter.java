@@ -150,7 +150,7 @@ public class MJHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public BannerHolder(@NonNull View itemView) {
             super(itemView);
 
-            banner = (Banner)itemView.findViewById(R.id.banner_mj_home);
+            banner = itemView.findViewById(R.id.banner_mj_home);
         }
     }
 
@@ -165,11 +165,11 @@ public class MJHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public NewsHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvTitle = (TextView)itemView.findViewById(R.id.tv_title);
-            tvSource = (TextView)itemView.findViewById(R.id.tv_source);
-            tvTime = (TextView)itemView.findViewById(R.id.tv_time);
-            rivImg = (RadiuImageView)itemView.findViewById(R.id.riv_img);
-            tvFirst = (TextView)itemView.findViewById(R.id.tv_first);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvSource = itemView.findViewById(R.id.tv_source);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            rivImg = itemView.findViewById(R.id.riv_img);
+            tvFirst = itemView.findViewById(R.id.tv_first);
         }
     }
 }

@@ -100,11 +100,11 @@ public class MJInterNationalAdapter extends RecyclerView.Adapter<MJInterNational
         public NewsHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvTitle = (TextView)itemView.findViewById(R.id.tv_title);
-            tvSource = (TextView)itemView.findViewById(R.id.tv_source);
-            tvTime = (TextView)itemView.findViewById(R.id.tv_time);
-            rivImg = (RadiuImageView)itemView.findViewById(R.id.riv_img);
-            tvFirst = (TextView)itemView.findViewById(R.id.tv_first);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvSource = itemView.findViewById(R.id.tv_source);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            rivImg = itemView.findViewById(R.id.riv_img);
+            tvFirst = itemView.findViewById(R.id.tv_first);
         }
     }
 }

@@ -90,7 +90,7 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.DealHolder> {
         });
         // The symbol's digits set the decimal places for both prices. Swap, commission and net
         // result always use two places.
-        int digit = (int) item.getSymbolItem().getDigits();
+        int digit = item.getSymbolItem().getDigits();
         holder.tvOpenPrice.setText(NumbUtils.displayDouble(item.getDeal().getOpenPrice(), digit));
         holder.tvClosePirce.setText(NumbUtils.displayDouble(item.getDeal().getTradePrice(), digit));
         String accountCurrency = DMLoginManager.getInstance().getAccountCurrency();
