@@ -47,9 +47,7 @@ public class MJHeathyAdapter extends RecyclerView.Adapter<MJHeathyAdapter.NewsHo
     @Override
     public NewsHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
-        NewsHolder holder = new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_important_news, viewGroup, false));
-
-        return holder;
+        return new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_important_news, viewGroup, false));
     }
 
     @Override

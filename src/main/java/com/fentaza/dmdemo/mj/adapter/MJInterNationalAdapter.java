@@ -48,9 +48,7 @@ public class MJInterNationalAdapter extends RecyclerView.Adapter<MJInterNational
     @Override
     public NewsHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
-        NewsHolder holder = new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_international, viewGroup, false));
-
-        return holder;
+        return new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_international, viewGroup, false));
     }
 
     @Override

@@ -37,15 +37,13 @@ public class MJVideoAdapter extends RecyclerView.Adapter<MJVideoAdapter.VideoHol
     public MJVideoAdapter.VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating with the parent but attachToRoot false gives the row the parent's layout
         // params and leaves attaching it to RecyclerView.
-        VideoHolder videoHolder=new VideoHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_video,parent,false));
-        return videoHolder;
+        return new VideoHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_video,parent,false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull MJVideoAdapter.VideoHolder holder, int position) {
         MJVideoItem item=mDataBeans.get(position);
-        String tile=item.getWidgetTitle();
-        holder.tvTitle.setText(tile);
+        holder.tvTitle.setText(item.getWidgetTitle());
         holder.tvSource.setText(item.getAuthorName());
         Glide.with(mActivity).load(item.getWidgetImage()).into(holder.rivImg);
         // The publish time is divided by 1000 before formatting, so 90000 becomes 90.

@@ -45,8 +45,7 @@ public class CalendarDataAdapter extends RecyclerView.Adapter<CalendarDataAdapte
     @Override
     public CalendarDataAdapter.CalendarDataHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        CalendarDataAdapter.CalendarDataHolder holder = new CalendarDataAdapter.CalendarDataHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_finacial_data, viewGroup, false));
-        return holder;
+        return new CalendarDataAdapter.CalendarDataHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_finacial_data, viewGroup, false));
     }
 
     @Override

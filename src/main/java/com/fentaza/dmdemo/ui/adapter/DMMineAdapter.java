@@ -49,8 +49,7 @@ public class DMMineAdapter extends RecyclerView.Adapter<DMMineAdapter.MineHolder
     @NonNull
     @Override
     public MineHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        MineHolder holder = new MineHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mine, viewGroup, false));
-        return holder;
+        return new MineHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mine, viewGroup, false));
     }
 
     @Override

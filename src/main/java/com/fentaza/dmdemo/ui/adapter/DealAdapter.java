@@ -45,8 +45,7 @@ public class DealAdapter extends RecyclerView.Adapter<DealAdapter.DealHolder> {
     @NonNull
     @Override
     public DealHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        DealHolder holder = new DealHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_deal, viewGroup, false));
-        return holder;
+        return new DealHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_deal, viewGroup, false));
     }
 
     @Override

@@ -41,8 +41,7 @@ public class DepostiRecordAdapter extends RecyclerView.Adapter<DepostiRecordAdap
     @NonNull
     @Override
     public DepostiRecordAdapter.PaymethodHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        PaymethodHolder holder = new PaymethodHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_deposit_record, viewGroup, false));
-        return holder;
+        return new PaymethodHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_deposit_record, viewGroup, false));
     }
 
     @Override

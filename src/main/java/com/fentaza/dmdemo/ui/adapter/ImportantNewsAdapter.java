@@ -42,8 +42,7 @@ public class ImportantNewsAdapter extends RecyclerView.Adapter<ImportantNewsAdap
     @NonNull
     @Override
     public NewsHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        NewsHolder holder = new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_important_news, viewGroup, false));
-        return holder;
+        return new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_important_news, viewGroup, false));
     }
 
     @Override

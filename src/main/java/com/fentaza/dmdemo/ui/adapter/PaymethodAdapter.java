@@ -50,8 +50,7 @@ public class PaymethodAdapter extends RecyclerView.Adapter<PaymethodAdapter.Paym
     @NonNull
     @Override
     public PaymethodHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        PaymethodHolder holder = new PaymethodHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_paymethod, viewGroup, false));
-        return holder;
+        return new PaymethodHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_paymethod, viewGroup, false));
     }
 
     @Override

@@ -58,8 +58,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
     @NonNull
     @Override
     public PendingHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        PendingHolder holder = new PendingHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_pending, viewGroup, false));
-        return holder;
+        return new PendingHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_pending, viewGroup, false));
     }
 
     @Override
