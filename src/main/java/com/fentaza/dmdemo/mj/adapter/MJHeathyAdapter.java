@@ -51,31 +51,31 @@ public class MJHeathyAdapter extends RecyclerView.Adapter<MJHeathyAdapter.NewsHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NewsHolder positionHolder, int position) {
+    public void onBindViewHolder(@NonNull NewsHolder holder, int position) {
 
-        MJHeathyBean.DataBean dataDataBean = mDataBeans.get(position);
+        MJHeathyBean.DataBean item = mDataBeans.get(position);
 
-        String title = dataDataBean.getTitle();
+        String title = item.getTitle();
         // Rows are recycled, so tvFirst is hidden on every bind. tvSource is left as laid out.
-        positionHolder.tvFirst.setVisibility(View.GONE);
-        positionHolder.tvTitle.setText(title);
+        holder.tvFirst.setVisibility(View.GONE);
+        holder.tvTitle.setText(title);
 
         // Only the first image of each item is loaded.
-        Glide.with(mActivity).load(dataDataBean.getImages().get(0).getPath()).into(positionHolder.rivImg);
+        Glide.with(mActivity).load(item.getImages().get(0).getPath()).into(holder.rivImg);
 
-        long createTime = TimeUtils.strToDateLong(dataDataBean.getCreate_time());
+        long createTime = TimeUtils.strToDateLong(item.getCreate_time());
         // getFormatTimeString receives the parsed value divided by 1000. For 1500000000000 it gets
         // 1500000000.
-        positionHolder.tvTime.setText(TimeUtils.getFormatTimeString(createTime/1000));
+        holder.tvTime.setText(TimeUtils.getFormatTimeString(createTime/1000));
 
         // A new listener is set on each bind, so a recycled row opens the item it now shows.
-        positionHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // #id# is replaced with the item's message_id. An id of 42 ends the query with
                 // message_id=42.
                 String url = "https://rmjk.people-health.cn/api3?execution=message&message_id=#id#";
-                LinkUtils.linkToMjWebPageActivity(mActivity, url.replace("#id#",String.valueOf(dataDataBean.getMessage_id())),
+                LinkUtils.linkToMjWebPageActivity(mActivity, url.replace("#id#",String.valueOf(item.getMessage_id())),
                         mActivity.getString(R.string.detail));
             }
         });

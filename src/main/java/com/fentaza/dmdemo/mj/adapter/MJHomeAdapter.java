@@ -72,28 +72,28 @@ public class MJHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // News rows are shifted by one for the banner, so position 3 shows mDataBeans.get(2).
         if(position>0) {
-            NewsHolder positionHolder = (NewsHolder)holder;
-            MJInterResp.DataBean dataDataBean = mDataBeans.get(position-1);
+            NewsHolder newsHolder = (NewsHolder)holder;
+            MJInterResp.DataBean item = mDataBeans.get(position-1);
 
-            String title = dataDataBean.getTitle_cn();
-            positionHolder.tvFirst.setVisibility(View.GONE);
-            positionHolder.tvTitle.setText(title);
+            String title = item.getTitle_cn();
+            newsHolder.tvFirst.setVisibility(View.GONE);
+            newsHolder.tvTitle.setText(title);
 
 
             // pic is appended to the base path with no separator added.
-            Glide.with(mActivity).load("http://static.iyuba.cn/cms/news/image" + dataDataBean.getPic()).into(positionHolder.rivImg);
+            Glide.with(mActivity).load("http://static.iyuba.cn/cms/news/image" + item.getPic()).into(newsHolder.rivImg);
 
-            long createTime = TimeUtils.strToDateLong(dataDataBean.getCreatTime());
+            long createTime = TimeUtils.strToDateLong(item.getCreatTime());
             // The parsed time is divided by 1000 before formatting; 1500000000000 becomes
             // 1500000000.
-            positionHolder.tvTime.setText(TimeUtils.getFormatTimeString(createTime / 1000));
-            positionHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            newsHolder.tvTime.setText(TimeUtils.getFormatTimeString(createTime / 1000));
+            newsHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity, MJInternationalDetailsActivity.class);
                     // The whole bean travels under "content". putExtra accepts it only because
                     // DataBean is Serializable or Parcelable.
-                    intent.putExtra("content", dataDataBean);
+                    intent.putExtra("content", item);
                     mActivity.startActivity(intent);
                 }
             });

@@ -52,31 +52,31 @@ public class MJInterNationalAdapter extends RecyclerView.Adapter<MJInterNational
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NewsHolder positionHolder, int position) {
+    public void onBindViewHolder(@NonNull NewsHolder holder, int position) {
 
-        MJInterResp.DataBean dataDataBean = mDataBeans.get(position);
+        MJInterResp.DataBean item = mDataBeans.get(position);
 
-        String title = dataDataBean.getTitle_cn();
+        String title = item.getTitle_cn();
         // Rows are recycled, so tvFirst is hidden on every bind. tvSource is left as laid out.
-        positionHolder.tvFirst.setVisibility(View.GONE);
-        positionHolder.tvTitle.setText(title);
+        holder.tvFirst.setVisibility(View.GONE);
+        holder.tvTitle.setText(title);
 
 
         // pic is appended to the base path with no separator added.
-        Glide.with(mActivity).load("http://static.iyuba.cn/cms/news/image"+dataDataBean.getPic()).into(positionHolder.rivImg);
+        Glide.with(mActivity).load("http://static.iyuba.cn/cms/news/image"+item.getPic()).into(holder.rivImg);
 
-        long createTime = TimeUtils.strToDateLong(dataDataBean.getCreatTime());
+        long createTime = TimeUtils.strToDateLong(item.getCreatTime());
         // getFormatTimeString receives the parsed value divided by 1000; 1500000000000 becomes
         // 1500000000.
-        positionHolder.tvTime.setText(TimeUtils.getFormatTimeString(createTime/1000));
+        holder.tvTime.setText(TimeUtils.getFormatTimeString(createTime/1000));
         // A new listener is set on each bind, so a recycled row opens the item it now shows.
-        positionHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, MJInternationalDetailsActivity.class);
                 // The bean goes under "content" and must be Serializable or Parcelable for
                 // putExtra to accept it.
-                intent.putExtra("content",dataDataBean);
+                intent.putExtra("content",item);
                 mActivity.startActivity(intent);
             }
         });

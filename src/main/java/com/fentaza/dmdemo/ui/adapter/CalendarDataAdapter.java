@@ -50,17 +50,17 @@ public class CalendarDataAdapter extends RecyclerView.Adapter<CalendarDataAdapte
 
     @Override
     public void onBindViewHolder(@NonNull CalendarDataAdapter.CalendarDataHolder calendarDataHolder, int position) {
-        CalendarNewsListRsp.DataBean dataDataBean = mDataBeans.get(position);
-        calendarDataHolder.tvContent.setText(dataDataBean.getText());
-        calendarDataHolder.ivStar.setImageResource(getStarRes(dataDataBean.getStar()));
+        CalendarNewsListRsp.DataBean item = mDataBeans.get(position);
+        calendarDataHolder.tvContent.setText(item.getText());
+        calendarDataHolder.ivStar.setImageResource(getStarRes(item.getStar()));
         // country flag image, keyed by the item's country code
-        Glide.with(mActivity).load("http://cdn.jin10.com/assets/img/commons/flag/flash/#country#.png".replace("#country#", dataDataBean.getCountry())).into(calendarDataHolder.ivCountry);
-        calendarDataHolder.tvTime.setText(TimeUtils.getFormatTime6(dataDataBean.getUpdatetime()));
+        Glide.with(mActivity).load("http://cdn.jin10.com/assets/img/commons/flag/flash/#country#.png".replace("#country#", item.getCountry())).into(calendarDataHolder.ivCountry);
+        calendarDataHolder.tvTime.setText(TimeUtils.getFormatTime6(item.getUpdatetime()));
         // Visibility is set in both branches because recycled holders keep the previous row's
         // state. Any type other than TYPE_DATA hides the values line.
         if (mType == TYPE_DATA) {
             calendarDataHolder.tvIndex.setVisibility(View.VISIBLE);
-            calendarDataHolder.tvIndex.setText("前值：" + dataDataBean.getPrev_value() + " 预期：" + dataDataBean.getExpect() + " 公布：" + dataDataBean.getPublic_value());
+            calendarDataHolder.tvIndex.setText("前值：" + item.getPrev_value() + " 预期：" + item.getExpect() + " 公布：" + item.getPublic_value());
         } else {
             calendarDataHolder.tvIndex.setVisibility(View.GONE);
         }

@@ -56,7 +56,7 @@ public class DMMineAdapter extends RecyclerView.Adapter<DMMineAdapter.MineHolder
     public void onBindViewHolder(@NonNull MineHolder holder, int i) {
         CmsMineItemBean item = dataList.get(i);
         String imgUrl = item.getPic();
-        Glide.with(mActivity).load(imgUrl).into(holder.tvImageIcon);
+        Glide.with(mActivity).load(imgUrl).into(holder.ivIcon);
         // Reset on every bind because holders are recycled. Otherwise a badge from an earlier row
         // would stay on rows whose count is zero or that are not the message center.
         holder.tvTitleTips2.setVisibility(View.GONE);
@@ -89,14 +89,14 @@ public class DMMineAdapter extends RecyclerView.Adapter<DMMineAdapter.MineHolder
 
 
     class MineHolder extends RecyclerView.ViewHolder {
-        ImageView tvImageIcon;
+        ImageView ivIcon;
         TextView tvTitleView;
         TextView tvTitleTips;
         TextView tvTitleTips2;
 
         public MineHolder(@NonNull View itemView) {
             super(itemView);
-            tvImageIcon = itemView.findViewById(R.id.icon_view);
+            ivIcon = itemView.findViewById(R.id.icon_view);
             tvTitleView = itemView.findViewById(R.id.item_title);
             tvTitleTips = itemView.findViewById(R.id.item_tips);
             tvTitleTips2 = itemView.findViewById(R.id.item_tips_2);

@@ -25,15 +25,15 @@ public class DepostiRecordAdapter extends RecyclerView.Adapter<DepostiRecordAdap
     private ArrayList<DepositRecordResp.DataBean> recordList = new ArrayList<>();
     private Activity mActivity;
 
-    public DepostiRecordAdapter(Activity mActivity) {
-        this.mActivity = mActivity;
+    public DepostiRecordAdapter(Activity activity) {
+        this.mActivity = activity;
     }
 
     /**
      * Keeps the given list reference and redraws all rows. Null gives zero rows.
      */
-    public void update(ArrayList<DepositRecordResp.DataBean> paymethodList) {
-        this.recordList = paymethodList;
+    public void update(ArrayList<DepositRecordResp.DataBean> records) {
+        this.recordList = records;
         notifyDataSetChanged();
     }
 

@@ -33,8 +33,8 @@ public class FastNewsAdapter extends RecyclerView.Adapter<FastNewsAdapter.NewsHo
      * Grouping compares each item only with its neighbour, so same-day items must be contiguous to
      * share one header.
      */
-    public void update(List<ImportantNewsListResp.DataBean.DataDataBean> deals) {
-        mDataBeans = deals;
+    public void update(List<ImportantNewsListResp.DataBean.DataDataBean> news) {
+        mDataBeans = news;
         notifyDataSetChanged();
     }
 

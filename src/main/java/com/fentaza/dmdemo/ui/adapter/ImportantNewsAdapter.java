@@ -34,8 +34,8 @@ public class ImportantNewsAdapter extends RecyclerView.Adapter<ImportantNewsAdap
     /**
      * Keeps the given list reference and redraws all rows. Null gives zero rows.
      */
-    public void update(List<ImportantNewsListResp.DataBean.DataDataBean> deals) {
-        mDataBeans = deals;
+    public void update(List<ImportantNewsListResp.DataBean.DataDataBean> news) {
+        mDataBeans = news;
         notifyDataSetChanged();
     }
 

@@ -54,28 +54,28 @@ public class PaymethodAdapter extends RecyclerView.Adapter<PaymethodAdapter.Paym
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PaymethodHolder positionHolder, int i) {
+    public void onBindViewHolder(@NonNull PaymethodHolder holder, int i) {
         PayMethodResp payItem = this.payList.get(i);
         // The alipay test runs first, so any gateway type containing "alipay" wins over the
         // cardpay and QuickdueCashier checks.
         if(payItem.getGateway_type().contains("alipay")){
-            positionHolder.ivPaymethod.setImageResource(R.mipmap.ic_deposit_alipay);
-            positionHolder.tvPaymethod.setText(R.string.alipay);
+            holder.ivPaymethod.setImageResource(R.mipmap.ic_deposit_alipay);
+            holder.tvPaymethod.setText(R.string.alipay);
         }else if(payItem.getGateway_type().equals("cardpay")){
-            positionHolder.ivPaymethod.setImageResource(R.mipmap.ic_deposit_bankcard);
-            positionHolder.tvPaymethod.setText(R.string.bank_card);
+            holder.ivPaymethod.setImageResource(R.mipmap.ic_deposit_bankcard);
+            holder.tvPaymethod.setText(R.string.bank_card);
         }else if(payItem.getGateway_code().contains("QuickdueCashier")){
-            positionHolder.ivPaymethod.setImageResource(R.mipmap.ic_deposit_quickpay);
-            positionHolder.tvPaymethod.setText(R.string.connect_pay);
+            holder.ivPaymethod.setImageResource(R.mipmap.ic_deposit_quickpay);
+            holder.tvPaymethod.setText(R.string.connect_pay);
         }
         if(payItem.isSelected()){
-            positionHolder.cbPaymethod.setChecked(true);
+            holder.cbPaymethod.setChecked(true);
         }else{
-            positionHolder.cbPaymethod.setChecked(false);
+            holder.cbPaymethod.setChecked(false);
         }
         // The listener captures the bind-time position i. Every click calls notifyDataSetChanged,
         // which rebinds all rows, so the captured values stay in step with the list.
-        positionHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every flag is cleared before the tapped one is set, so at most one item is

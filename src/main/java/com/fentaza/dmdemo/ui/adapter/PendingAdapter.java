@@ -50,8 +50,8 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
     /**
      * The passed list is kept by reference, not copied.
      */
-    public void updatePostions(ArrayList<SymbolOrder> postions) {
-        this.symbolOrdersList = postions;
+    public void updatePostions(ArrayList<SymbolOrder> orders) {
+        this.symbolOrdersList = orders;
         notifyDataSetChanged();
     }
 
@@ -65,7 +65,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
     public void onBindViewHolder(@NonNull PendingHolder orderHolder, int i) {
         final SymbolOrder item = symbolOrdersList.get(i);
         final GroupSymbol groupSymbol = item.getGroupSymbol();
-        double digis = groupSymbol.getDigits();
+        double digits = groupSymbol.getDigits();
 
         orderHolder.tvName.setText(groupSymbol.getSimplified());
         if (!TextUtils.isEmpty(groupSymbol.getCode())) {
@@ -84,7 +84,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
         // Requested volume is shown in hands. For example, 200000 / 100000 contract size displays
         // as 2 hands.
         orderHolder.tvVolume.setText(NumbUtils.displayDouble(item.getOrder().getRequest_volume() / groupSymbol.getContract_size())+mActivity.getString(R.string.hands));
-        orderHolder.tvOpenPrice.setText(NumbUtils.displayDouble(item.getOrder().getRequest_price(), digis));
+        orderHolder.tvOpenPrice.setText(NumbUtils.displayDouble(item.getOrder().getRequest_price(), digits));
         String validity = "--";
         // Expire types 1 to 4 map to day, week, specified time and always valid. Any other value
         // shows "--".
@@ -111,7 +111,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
         if(quotePrice!=null){
             // Buy orders watch the buy price and sell orders watch the sell price.
             double lastprice  = item.getOrder().getDirection() == 1?quotePrice.getBuy_price():quotePrice.getSell_price();
-            orderHolder.tvLastPrice.setText(NumbUtils.displayDouble(lastprice, digis));
+            orderHolder.tvLastPrice.setText(NumbUtils.displayDouble(lastprice, digits));
             // Red means the price rose since the last bind and green means it fell. An equal price
             // leaves the color as it was.
             if (lastprice > item.getLastPrice()) {
