@@ -219,8 +219,8 @@ public class DMChooseFragment extends DMBaseFragment {
     public void initPrice() {
         ArrayList<Long> ids = new ArrayList<>();
         if (mGroupSymbols != null) {
-            for (GroupSymbol prd : mGroupSymbols)
-                ids.add(prd.getId());
+            for (GroupSymbol symbol : mGroupSymbols)
+                ids.add(symbol.getId());
         }
 
         DMManager.getInstance().subscribeLastPrice(ids);
@@ -273,7 +273,7 @@ public class DMChooseFragment extends DMBaseFragment {
      */
     @Override
     public void registerRxBus() {
-        Disposable mListRxBus = RxBus.getInstance()
+        Disposable lastPrice = RxBus.getInstance()
                 .register("LastPrice", ArrayList.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ArrayList>() {
@@ -285,9 +285,9 @@ public class DMChooseFragment extends DMBaseFragment {
                         }
                     }
                 });
-        this.bindSubscription(mListRxBus);
+        this.bindSubscription(lastPrice);
 
-        Disposable mRealtimePriceRxBus = RxBus.getInstance()
+        Disposable realtimePrice = RxBus.getInstance()
                 .register("ProductRealTimePrice", RealtimePrice.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RealtimePrice>() {
@@ -298,9 +298,9 @@ public class DMChooseFragment extends DMBaseFragment {
                         }
                     }
                 });
-        this.bindSubscription(mRealtimePriceRxBus);
+        this.bindSubscription(realtimePrice);
 
-        Disposable mSelfSymbolList = RxBus.getInstance()
+        Disposable selfSymbolChanged = RxBus.getInstance()
                 .register("slef_symbol_changed", String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
@@ -312,7 +312,7 @@ public class DMChooseFragment extends DMBaseFragment {
                         updateSymbols(DMManager.getInstance().selfSymbols, true);
                     }
                 });
-        this.bindSubscription(mSelfSymbolList);
+        this.bindSubscription(selfSymbolChanged);
 
         Disposable positionList = RxBus.getInstance()
                 .register("PositionListRet", String.class)

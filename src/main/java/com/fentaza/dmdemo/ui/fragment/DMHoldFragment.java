@@ -182,15 +182,15 @@ public class DMHoldFragment extends DMBaseFragment {
     public void registerRxBus() {
         // Each subscription goes to bindSubscription and is delivered on the main thread, because
         // every handler touches views or dialogs.
-        Disposable mListRxBus = RxBus.getInstance().register("PositionListRet", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        Disposable positionList = RxBus.getInstance().register("PositionListRet", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull String s) throws Exception {
                 initListView();
             }
         });
-        bindSubscription(mListRxBus);
+        bindSubscription(positionList);
 
-        Disposable mPostionUpdateRxBus = RxBus.getInstance().register("PositionUpdateRet", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        Disposable positionUpdate = RxBus.getInstance().register("PositionUpdateRet", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull String closePosition) throws Exception {
                 // The success dialog is skipped when OtherUtils.isFastClick() reports a repeat,
@@ -206,9 +206,9 @@ public class DMHoldFragment extends DMBaseFragment {
                 }
             }
         });
-        bindSubscription(mPostionUpdateRxBus);
+        bindSubscription(positionUpdate);
 
-        Disposable mRealtimePriceRxBus = RxBus.getInstance().register("ProductRealTimePrice", RealtimePrice.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RealtimePrice>() {
+        Disposable realtimePrice = RxBus.getInstance().register("ProductRealTimePrice", RealtimePrice.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RealtimePrice>() {
             @Override
             public void accept(@NonNull RealtimePrice data) throws Exception {
                 if (data != null) {
@@ -218,7 +218,7 @@ public class DMHoldFragment extends DMBaseFragment {
                 }
             }
         });
-        bindSubscription(mRealtimePriceRxBus);
+        bindSubscription(realtimePrice);
 
         Disposable totalPl = RxBus.getInstance().register("totalProfitLoss", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override

@@ -109,24 +109,24 @@ public class DMMarketFragment extends DMBaseFragment implements ViewPager.OnPage
 		titles = new ArrayList<String>();
 		fragmentCount = 0;
 		categoryArrayList.clear();
-		for (ProductCategory captionName : DMManager.getInstance().productionInfo.getProduct_category()) {
-			if (!captionName.isDisplay()) {
+		for (ProductCategory category : DMManager.getInstance().productionInfo.getProduct_category()) {
+			if (!category.isDisplay()) {
 				// 一级不显示
 				continue;
 			}
 			// Tag display "3" keeps a category only if it has code ids of its own, and its tags
 			// are not touched. Any other category is kept only if at least one tag has code ids.
-			if ("3".equalsIgnoreCase(captionName.getTagDiplay())) {
-				if (captionName.getCode_ids() != null && captionName.getCode_ids().size() > 0)
-					categoryArrayList.add(captionName);
+			if ("3".equalsIgnoreCase(category.getTagDiplay())) {
+				if (category.getCode_ids() != null && category.getCode_ids().size() > 0)
+					categoryArrayList.add(category);
 			} else {
-				ArrayList<ProductCategory.Tags> tgs = new ArrayList<>();
-				for (ProductCategory.Tags tg : captionName.getTagsList()) {
-					if (tg.getCode_ids() != null && tg.getCode_ids().size() > 0) {
-						tgs.add(tg);
+				ArrayList<ProductCategory.Tags> tags = new ArrayList<>();
+				for (ProductCategory.Tags tag : category.getTagsList()) {
+					if (tag.getCode_ids() != null && tag.getCode_ids().size() > 0) {
+						tags.add(tag);
 					}
 				}
-				Collections.sort(tgs, new Comparator<ProductCategory.Tags>() {
+				Collections.sort(tags, new Comparator<ProductCategory.Tags>() {
 					@Override
 					public int compare(ProductCategory.Tags t1, ProductCategory.Tags t2) {
 						// Tags are sorted by ascending sort. The subtraction is correct only while
@@ -136,9 +136,9 @@ public class DMMarketFragment extends DMBaseFragment implements ViewPager.OnPage
 				});
 				// The filtered, sorted tags are written back into the same object that is passed
 				// to the quote page below.
-				captionName.setTagsList(tgs);
-				if (captionName.getTagsList() != null && captionName.getTagsList().size() > 0) {
-					categoryArrayList.add(captionName);
+				category.setTagsList(tags);
+				if (category.getTagsList() != null && category.getTagsList().size() > 0) {
+					categoryArrayList.add(category);
 				}
 			}
 		}
@@ -150,14 +150,14 @@ public class DMMarketFragment extends DMBaseFragment implements ViewPager.OnPage
 				return t1.getSort() - t2.getSort();
 			}
 		});
-		for (ProductCategory captionName : categoryArrayList) {
+		for (ProductCategory category : categoryArrayList) {
 			DMQuoteFragment quoteFragment = new DMQuoteFragment();
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("category", captionName);
-			bundle.putString("title", captionName.getTitle());
+			bundle.putSerializable("category", category);
+			bundle.putString("title", category.getTitle());
 			quoteFragment.setArguments(bundle);
 			fragments.add(quoteFragment);
-			titles.add(captionName.getTitle());
+			titles.add(category.getTitle());
 			// fragmentCount always ends equal to fragments.size().
 			fragmentCount++;
 		}
