@@ -28,9 +28,9 @@ public class MJMineFragment$$ViewBinder<T extends MJMineFragment> implements Vie
 
     private View clearCacheView;
 
-    private View privacyView;
+    private View agreementView;
 
-    private View registerView;
+    private View privacyView;
 
     private View updateView;
 
@@ -69,20 +69,20 @@ public class MJMineFragment$$ViewBinder<T extends MJMineFragment> implements Vie
           target.clearAppCache();
         }
       });
-      view = finder.findRequiredView(source, R.id.ll_mj_mine_2, "method 'onUserPrivacyr'");
+      view = finder.findRequiredView(source, R.id.ll_mj_mine_2, "method 'onUserAgreement'");
+      agreementView = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onUserAgreement(p0);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.ll_mj_mine_3, "method 'onPrivacyPolicy'");
       privacyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onUserPrivacyr(p0);
-        }
-      });
-      view = finder.findRequiredView(source, R.id.ll_mj_mine_3, "method 'onUserRegister'");
-      registerView = view;
-      view.setOnClickListener(new DebouncingOnClickListener() {
-        @Override
-        public void doClick(View p0) {
-          target.onUserRegister(p0);
+          target.onPrivacyPolicy(p0);
         }
       });
       view = finder.findRequiredView(source, R.id.ll_mj_mine_6, "method 'onUpdate'");
@@ -111,10 +111,10 @@ public class MJMineFragment$$ViewBinder<T extends MJMineFragment> implements Vie
       aboutUsView = null;
       clearCacheView.setOnClickListener(null);
       clearCacheView = null;
+      agreementView.setOnClickListener(null);
+      agreementView = null;
       privacyView.setOnClickListener(null);
       privacyView = null;
-      registerView.setOnClickListener(null);
-      registerView = null;
       updateView.setOnClickListener(null);
       updateView = null;
 

@@ -226,13 +226,13 @@ public class MJMineFragment extends DMBaseFragment {
 
     /*用户服务协议*/
     @OnClick(R.id.ll_mj_mine_2)
-    void onUserPrivacyr(View view) {
+    void onUserAgreement(View view) {
         LinkUtils.linkToProtocolActivity(activity, "disclaimer", "用户协议");
     }
 
     /*隐私政策*/
     @OnClick(R.id.ll_mj_mine_3)
-    void onUserRegister(View view) {
+    void onPrivacyPolicy(View view) {
         LinkUtils.linkToProtocolActivity(activity, "private", "隐私政策");
 
     }
