@@ -121,25 +121,25 @@ public class MJInternationalDetailsActivity extends DMBaseActivity {
         if (detailBean != null) {
             List<MJInternationalDetailBean.DataBean> data = detailBean.getData();
             for (MJInternationalDetailBean.DataBean bean : data) {
-                View inflate = LayoutInflater.from(this).inflate(
+                View row = LayoutInflater.from(this).inflate(
                         R.layout.item_mj_inter_detail, null);
-                TextView tvContent = inflate.findViewById(R.id.tv_content);
+                TextView tvContent = row.findViewById(R.id.tv_content);
                 tvContent.setText(bean.getSentence());
-                TextView tvContentCn = inflate.findViewById(R.id.tv_content_cn);
+                TextView tvContentCn = row.findViewById(R.id.tv_content_cn);
                 tvContentCn.setText(bean.getSentence_cn());
                 if (isChecked) {
                     tvContentCn.setVisibility(View.VISIBLE);
                 } else {
                     tvContentCn.setVisibility(View.GONE);
                 }
-                ImageView ivContent = inflate.findViewById(R.id.iv_content);
+                ImageView ivContent = row.findViewById(R.id.iv_content);
                 String imgPath = bean.getImgPath();
                 if (!TextUtils.isEmpty(imgPath)) {
                     Glide.with(this)
                             .load("http://static.iyuba.cn/cms/news/image" + rawPath
                                     + imgPath).into(ivContent);
                 }
-                llContentZone.addView(inflate);
+                llContentZone.addView(row);
             }
         }
         // The header follows the toggle. When checked it uses Chinese labels and shows the Chinese

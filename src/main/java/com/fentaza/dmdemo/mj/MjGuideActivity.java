@@ -31,30 +31,30 @@ public class MjGuideActivity extends DMBaseActivity {
     }
 
     private List<View> mViewList;
-    private ViewPager mIn_vp;
+    private ViewPager mViewPager;
 
 
     @Override
     public void initViews() {
         StatusBarUtil.updateStatusBar(this, -433315, true);
 
-        mIn_vp = findViewById(R.id.in_viewpager);
+        mViewPager = findViewById(R.id.in_viewpager);
         mViewList = new ArrayList<>();
 
-        LayoutInflater lf = getLayoutInflater().from(this);
+        LayoutInflater inflater = getLayoutInflater().from(this);
         // With a null parent, layout_ attributes on each page's root view are ignored.
-        View view1 = lf.inflate(R.layout.guide_page1, null);
-        View view2 = lf.inflate(R.layout.guide_page2, null);
-        View view3 = lf.inflate(R.layout.guide_page3, null);
+        View view1 = inflater.inflate(R.layout.guide_page1, null);
+        View view2 = inflater.inflate(R.layout.guide_page2, null);
+        View view3 = inflater.inflate(R.layout.guide_page3, null);
 
         mViewList.add(view1);
         mViewList.add(view2);
         mViewList.add(view3);
 
-        mIn_vp.setAdapter(new ViewPagerAdatper(mViewList));
+        mViewPager.setAdapter(new ViewPagerAdatper(mViewList));
 
         //viewPger的滑动监听
-        mIn_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
