@@ -25,7 +25,7 @@ public class MJContactUsActivity$$ViewBinder<T extends MJContactUsActivity> impl
     /**
      * Holds the commit button so that unbind() can detach its click listener.
      */
-    private View view2131296386;
+    private View btnCommitView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -33,7 +33,7 @@ public class MJContactUsActivity$$ViewBinder<T extends MJContactUsActivity> impl
       target.etMsg = finder.findRequiredViewAsType(source, R.id.et_msg, "field 'etMsg'", EditText.class);
       target.etContactInfo = finder.findRequiredViewAsType(source, R.id.et_contact_info, "field 'etContactInfo'", EditText.class);
       View view = finder.findRequiredView(source, R.id.btn_commit, "method 'onCommit'");
-      view2131296386 = view;
+      btnCommitView = view;
       // ButterKnife's debouncing listener ignores rapid repeated taps, so one burst of taps calls
       // onCommit only once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,8 +54,8 @@ public class MJContactUsActivity$$ViewBinder<T extends MJContactUsActivity> impl
       target.etMsg = null;
       target.etContactInfo = null;
 
-      view2131296386.setOnClickListener(null);
-      view2131296386 = null;
+      btnCommitView.setOnClickListener(null);
+      btnCommitView = null;
 
       this.target = null;
     }

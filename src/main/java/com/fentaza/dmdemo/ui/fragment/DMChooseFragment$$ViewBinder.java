@@ -28,13 +28,13 @@ public class DMChooseFragment$$ViewBinder<T extends DMChooseFragment> implements
     /**
      * The clicked views are held so that unbind can detach their listeners.
      */
-    private View view2131296674;
+    private View llNoSelfSymbolView;
 
-    private View view2131297262;
+    private View tvSortView;
 
-    private View view2131297249;
+    private View tvRiseFallInfoView;
 
-    private View view2131296600;
+    private View ivSearchView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -44,7 +44,7 @@ public class DMChooseFragment$$ViewBinder<T extends DMChooseFragment> implements
       View view;
       view = finder.findRequiredView(source, R.id.ll_no_selfsymbol, "field 'llNoSelfSymbol' and method 'addSelfSymbol'");
       target.llNoSelfSymbol = finder.castView(view, R.id.ll_no_selfsymbol, "field 'llNoSelfSymbol'");
-      view2131296674 = view;
+      llNoSelfSymbolView = view;
       // The debouncing listener ignores a second tap that arrives before the first one is handled,
       // so the handler does not run twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class DMChooseFragment$$ViewBinder<T extends DMChooseFragment> implements
       });
       view = finder.findRequiredView(source, R.id.tv_sort, "field 'tvSort' and method 'onSortChange'");
       target.tvSort = finder.castView(view, R.id.tv_sort, "field 'tvSort'");
-      view2131297262 = view;
+      tvSortView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class DMChooseFragment$$ViewBinder<T extends DMChooseFragment> implements
       });
       view = finder.findRequiredView(source, R.id.tv_rise_fall_info, "field 'tvRiseFallInfo' and method 'onRiseFallShowChange'");
       target.tvRiseFallInfo = finder.castView(view, R.id.tv_rise_fall_info, "field 'tvRiseFallInfo'");
-      view2131297249 = view;
+      tvRiseFallInfoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class DMChooseFragment$$ViewBinder<T extends DMChooseFragment> implements
       });
       // iv_search has no field on the fragment. Only its click handler is bound.
       view = finder.findRequiredView(source, R.id.iv_search, "method 'goSearch'");
-      view2131296600 = view;
+      ivSearchView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -95,14 +95,14 @@ public class DMChooseFragment$$ViewBinder<T extends DMChooseFragment> implements
       target.tvRiseFallInfo = null;
 
       // Clearing the listeners lets the views drop the anonymous listeners, which hold the target.
-      view2131296674.setOnClickListener(null);
-      view2131296674 = null;
-      view2131297262.setOnClickListener(null);
-      view2131297262 = null;
-      view2131297249.setOnClickListener(null);
-      view2131297249 = null;
-      view2131296600.setOnClickListener(null);
-      view2131296600 = null;
+      llNoSelfSymbolView.setOnClickListener(null);
+      llNoSelfSymbolView = null;
+      tvSortView.setOnClickListener(null);
+      tvSortView = null;
+      tvRiseFallInfoView.setOnClickListener(null);
+      tvRiseFallInfoView = null;
+      ivSearchView.setOnClickListener(null);
+      ivSearchView = null;
 
       this.target = null;
     }

@@ -28,11 +28,11 @@ public class DMClosedFragment$$ViewBinder<T extends DMClosedFragment> implements
     /**
      * The clicked views are held so that unbind can detach their listeners.
      */
-    private View view2131297307;
+    private View tvTodayView;
 
-    private View view2131297246;
+    private View tvRecentWeekView;
 
-    private View view2131297245;
+    private View tvRecentMonthView;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -42,7 +42,7 @@ public class DMClosedFragment$$ViewBinder<T extends DMClosedFragment> implements
       View view;
       view = finder.findRequiredView(source, R.id.tv_today, "field 'tvToday' and method 'onDateChoice'");
       target.tvToday = finder.castView(view, R.id.tv_today, "field 'tvToday'");
-      view2131297307 = view;
+      tvTodayView = view;
       // The debouncing listener ignores a repeat tap before the first is handled, so one tap sends
       // one request.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class DMClosedFragment$$ViewBinder<T extends DMClosedFragment> implements
       });
       view = finder.findRequiredView(source, R.id.tv_recent_week, "field 'tvRecentWeek' and method 'onDateChoice'");
       target.tvRecentWeek = finder.castView(view, R.id.tv_recent_week, "field 'tvRecentWeek'");
-      view2131297246 = view;
+      tvRecentWeekView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class DMClosedFragment$$ViewBinder<T extends DMClosedFragment> implements
       });
       view = finder.findRequiredView(source, R.id.tv_recent_month, "field 'tvRecentMonth' and method 'onDateChoice'");
       target.tvRecentMonth = finder.castView(view, R.id.tv_recent_month, "field 'tvRecentMonth'");
-      view2131297245 = view;
+      tvRecentMonthView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -84,12 +84,12 @@ public class DMClosedFragment$$ViewBinder<T extends DMClosedFragment> implements
       target.tvRecentMonth = null;
 
       // Clearing the listeners lets the views drop the anonymous listeners, which hold the target.
-      view2131297307.setOnClickListener(null);
-      view2131297307 = null;
-      view2131297246.setOnClickListener(null);
-      view2131297246 = null;
-      view2131297245.setOnClickListener(null);
-      view2131297245 = null;
+      tvTodayView.setOnClickListener(null);
+      tvTodayView = null;
+      tvRecentWeekView.setOnClickListener(null);
+      tvRecentWeekView = null;
+      tvRecentMonthView.setOnClickListener(null);
+      tvRecentMonthView = null;
 
       this.target = null;
     }

@@ -22,16 +22,16 @@ public class DMHomeFragment$$ViewBinder<T extends DMHomeFragment> implements Vie
         /**
          * The clicked views are kept only so unbind() can detach their listeners.
          */
-        private View view2131296590;
+        private View ivHomeCsView;
 
-        private View view2131297146;
+        private View tvHomeMsgView;
 
         protected InnerUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
             view = finder.findRequiredView(source, R.id.iv_home_cs, "method 'onHomeCs'");
-            view2131296590 = view;
+            ivHomeCsView = view;
             // The debouncing listener ignores a second tap that arrives before the first is
             // handled, so one quick double tap opens only one screen.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class DMHomeFragment$$ViewBinder<T extends DMHomeFragment> implements Vie
                 }
             });
             view = finder.findRequiredView(source, R.id.tv_home_msg, "method 'onHomeMsg'");
-            view2131297146 = view;
+            tvHomeMsgView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -54,10 +54,10 @@ public class DMHomeFragment$$ViewBinder<T extends DMHomeFragment> implements Vie
         public void unbind() {
             // Bindings can be cleared only once; a second unbind() throws.
             if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
-            view2131296590.setOnClickListener(null);
-            view2131296590 = null;
-            view2131297146.setOnClickListener(null);
-            view2131297146 = null;
+            ivHomeCsView.setOnClickListener(null);
+            ivHomeCsView = null;
+            tvHomeMsgView.setOnClickListener(null);
+            tvHomeMsgView = null;
 
             this.target = null;
         }

@@ -27,9 +27,9 @@ public class DMMarketFragment$$ViewBinder<T extends DMMarketFragment> implements
 
         protected T target;
 
-        private View view2131296600;
+        private View ivSearchView;
 
-        private View view2131297140;
+        private View tvGoLoginView;
 
         protected InnerUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
@@ -42,7 +42,7 @@ public class DMMarketFragment$$ViewBinder<T extends DMMarketFragment> implements
             target.llGuestZone = finder.findRequiredViewAsType(source, R.id.ll_guest_zone, "field 'llGuestZone'", LinearLayout.class);
             // Views bound only to methods are kept so unbind() can detach their listeners.
             view = finder.findRequiredView(source, R.id.iv_search, "method 'goSearch'");
-            view2131296600 = view;
+            ivSearchView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class DMMarketFragment$$ViewBinder<T extends DMMarketFragment> implements
                 }
             });
             view = finder.findRequiredView(source, R.id.tv_go_login, "method 'goLogin'");
-            view2131297140 = view;
+            tvGoLoginView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
@@ -69,10 +69,10 @@ public class DMMarketFragment$$ViewBinder<T extends DMMarketFragment> implements
             target.viewPager = null;
             target.llGuestZone = null;
 
-            view2131296600.setOnClickListener(null);
-            view2131296600 = null;
-            view2131297140.setOnClickListener(null);
-            view2131297140 = null;
+            ivSearchView.setOnClickListener(null);
+            ivSearchView = null;
+            tvGoLoginView.setOnClickListener(null);
+            tvGoLoginView = null;
 
             this.target = null;
         }

@@ -32,15 +32,15 @@ public class DMPositionFragment$$ViewBinder<T extends DMPositionFragment> implem
      * One field per clickable view, in order: hold tab, pending tab, closed tab, asset icon,
      * open-account text.
      */
-    private View view2131297223;
+    private View tvPositionTabHoldView;
 
-    private View view2131297224;
+    private View tvPositionTabPendingView;
 
-    private View view2131297222;
+    private View tvPositionTabClosedView;
 
-    private View view2131296588;
+    private View ivHeaderAssetView;
 
-    private View view2131297141;
+    private View tvGoOpenView;
 
     /**
      * Every lookup is required. A missing id or a wrong view type throws during binding, with the
@@ -52,7 +52,7 @@ public class DMPositionFragment$$ViewBinder<T extends DMPositionFragment> implem
       View view;
       view = finder.findRequiredView(source, R.id.tv_position_tab_hold, "field 'tvPositionTabHold' and method 'onTab'");
       target.tvPositionTabHold = finder.castView(view, R.id.tv_position_tab_hold, "field 'tvPositionTabHold'");
-      view2131297223 = view;
+      tvPositionTabHoldView = view;
       // DebouncingOnClickListener suppresses rapid repeat clicks, so a double tap triggers onTab
       // once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class DMPositionFragment$$ViewBinder<T extends DMPositionFragment> implem
       });
       view = finder.findRequiredView(source, R.id.tv_position_tab_pending, "field 'tvPositionTabPending' and method 'onTab'");
       target.tvPositionTabPending = finder.castView(view, R.id.tv_position_tab_pending, "field 'tvPositionTabPending'");
-      view2131297224 = view;
+      tvPositionTabPendingView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class DMPositionFragment$$ViewBinder<T extends DMPositionFragment> implem
       });
       view = finder.findRequiredView(source, R.id.tv_position_tab_closed, "field 'tvPositionTabClosed' and method 'onTab'");
       target.tvPositionTabClosed = finder.castView(view, R.id.tv_position_tab_closed, "field 'tvPositionTabClosed'");
-      view2131297222 = view;
+      tvPositionTabClosedView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class DMPositionFragment$$ViewBinder<T extends DMPositionFragment> implem
       target.accountsSwitchView = finder.findRequiredViewAsType(source, R.id.as_view, "field 'accountsSwitchView'", AccountsSwitchView.class);
       view = finder.findRequiredView(source, R.id.iv_header_asset, "field 'assetView' and method 'onHeaderAsset'");
       target.assetView = finder.castView(view, R.id.iv_header_asset, "field 'assetView'");
-      view2131296588 = view;
+      ivHeaderAssetView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class DMPositionFragment$$ViewBinder<T extends DMPositionFragment> implem
       target.tvGoLogin = finder.findRequiredViewAsType(source, R.id.tv_go_login, "field 'tvGoLogin'", TextView.class);
       view = finder.findRequiredView(source, R.id.tv_go_open, "field 'tvGoOpen' and method 'goOpen'");
       target.tvGoOpen = finder.castView(view, R.id.tv_go_open, "field 'tvGoOpen'");
-      view2131297141 = view;
+      tvGoOpenView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -168,16 +168,16 @@ public class DMPositionFragment$$ViewBinder<T extends DMPositionFragment> implem
 
       // The listeners capture target. Detaching them lets the fragment be collected even if these
       // views outlive it.
-      view2131297223.setOnClickListener(null);
-      view2131297223 = null;
-      view2131297224.setOnClickListener(null);
-      view2131297224 = null;
-      view2131297222.setOnClickListener(null);
-      view2131297222 = null;
-      view2131296588.setOnClickListener(null);
-      view2131296588 = null;
-      view2131297141.setOnClickListener(null);
-      view2131297141 = null;
+      tvPositionTabHoldView.setOnClickListener(null);
+      tvPositionTabHoldView = null;
+      tvPositionTabPendingView.setOnClickListener(null);
+      tvPositionTabPendingView = null;
+      tvPositionTabClosedView.setOnClickListener(null);
+      tvPositionTabClosedView = null;
+      ivHeaderAssetView.setOnClickListener(null);
+      ivHeaderAssetView = null;
+      tvGoOpenView.setOnClickListener(null);
+      tvGoOpenView = null;
 
       this.target = null;
     }
