@@ -119,7 +119,7 @@ public class DMFinacialCalendarFragment extends DMBaseFragment {
         });
         // View.OnCapturedPointerListener exists only from API 26. Returning false leaves captured
         // pointer events unhandled.
-        if(Build.VERSION.SDK_INT>= 26) {
+        if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
             weekCalendar.setOnCapturedPointerListener(new View.OnCapturedPointerListener() {
                 @Override
                 public boolean onCapturedPointer(View view, MotionEvent motionEvent) {
