@@ -192,7 +192,7 @@ public class DMHoldFragment extends DMBaseFragment {
 
         Disposable positionUpdate = RxBus.getInstance().register("PositionUpdateRet", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void accept(@NonNull String closePosition) throws Exception {
+            public void accept(@NonNull String data) throws Exception {
                 // The success dialog is skipped when OtherUtils.isFastClick() reports a repeat,
                 // but the loading dialog is still dismissed.
                 if (!OtherUtils.isFastClick()) {
