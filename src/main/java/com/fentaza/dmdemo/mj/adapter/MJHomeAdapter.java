@@ -58,10 +58,10 @@ public class MJHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // 80 is the type getItemViewType returns for position 0. Any other type builds a news row.
-        if(i == 80){
+        if(viewType == 80){
             return new BannerHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_home_top, viewGroup, false));
         }else{
             return new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_international, viewGroup, false));
