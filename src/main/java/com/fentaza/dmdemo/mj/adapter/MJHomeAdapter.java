@@ -58,10 +58,10 @@ public class MJHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         // 80 is the type getItemViewType returns for position 0. Any other type builds a news row.
-        if(i == 80){
+        if(viewType == 80){
             return new BannerHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_home_top, viewGroup, false));
         }else{
             return new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_international, viewGroup, false));
@@ -72,28 +72,28 @@ public class MJHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // News rows are shifted by one for the banner, so position 3 shows mDataBeans.get(2).
         if(position>0) {
-            NewsHolder positionHolder = (NewsHolder)holder;
-            MJInterResp.DataBean dataDataBean = mDataBeans.get(position-1);
+            NewsHolder newsHolder = (NewsHolder)holder;
+            MJInterResp.DataBean item = mDataBeans.get(position-1);
 
-            String title = dataDataBean.getTitle_cn();
-            positionHolder.tvFirst.setVisibility(View.GONE);
-            positionHolder.tvTitle.setText(title);
+            String title = item.getTitle_cn();
+            newsHolder.tvFirst.setVisibility(View.GONE);
+            newsHolder.tvTitle.setText(title);
 
 
             // pic is appended to the base path with no separator added.
-            Glide.with(mActivity).load("http://static.iyuba.cn/cms/news/image" + dataDataBean.getPic()).into(positionHolder.rivImg);
+            Glide.with(mActivity).load("http://static.iyuba.cn/cms/news/image" + item.getPic()).into(newsHolder.rivImg);
 
-            long createTime = TimeUtils.strToDateLong(dataDataBean.getCreatTime());
+            long createTime = TimeUtils.strToDateLong(item.getCreatTime());
             // The parsed time is divided by 1000 before formatting; 1500000000000 becomes
             // 1500000000.
-            positionHolder.tvTime.setText(TimeUtils.getFormatTimeString(createTime / 1000));
-            positionHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            newsHolder.tvTime.setText(TimeUtils.getFormatTimeString(createTime / 1000));
+            newsHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity, MJInternationalDetailsActivity.class);
                     // The whole bean travels under "content". putExtra accepts it only because
                     // DataBean is Serializable or Parcelable.
-                    intent.putExtra("content", dataDataBean);
+                    intent.putExtra("content", item);
                     mActivity.startActivity(intent);
                 }
             });
@@ -150,7 +150,7 @@ public class MJHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public BannerHolder(@NonNull View itemView) {
             super(itemView);
 
-            banner = (Banner)itemView.findViewById(R.id.banner_mj_home);
+            banner = itemView.findViewById(R.id.banner_mj_home);
         }
     }
 
@@ -165,11 +165,11 @@ public class MJHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public NewsHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvTitle = (TextView)itemView.findViewById(R.id.tv_title);
-            tvSource = (TextView)itemView.findViewById(R.id.tv_source);
-            tvTime = (TextView)itemView.findViewById(R.id.tv_time);
-            rivImg = (RadiuImageView)itemView.findViewById(R.id.riv_img);
-            tvFirst = (TextView)itemView.findViewById(R.id.tv_first);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvSource = itemView.findViewById(R.id.tv_source);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            rivImg = itemView.findViewById(R.id.riv_img);
+            tvFirst = itemView.findViewById(R.id.tv_first);
         }
     }
 }

@@ -48,37 +48,35 @@ public class MJInterNationalAdapter extends RecyclerView.Adapter<MJInterNational
     @Override
     public NewsHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
-        NewsHolder holder = new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_international, viewGroup, false));
-
-        return holder;
+        return new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_mj_international, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NewsHolder positionHolder, int position) {
+    public void onBindViewHolder(@NonNull NewsHolder holder, int position) {
 
-        MJInterResp.DataBean dataDataBean = mDataBeans.get(position);
+        MJInterResp.DataBean item = mDataBeans.get(position);
 
-        String title = dataDataBean.getTitle_cn();
+        String title = item.getTitle_cn();
         // Rows are recycled, so tvFirst is hidden on every bind. tvSource is left as laid out.
-        positionHolder.tvFirst.setVisibility(View.GONE);
-        positionHolder.tvTitle.setText(title);
+        holder.tvFirst.setVisibility(View.GONE);
+        holder.tvTitle.setText(title);
 
 
         // pic is appended to the base path with no separator added.
-        Glide.with(mActivity).load("http://static.iyuba.cn/cms/news/image"+dataDataBean.getPic()).into(positionHolder.rivImg);
+        Glide.with(mActivity).load("http://static.iyuba.cn/cms/news/image"+item.getPic()).into(holder.rivImg);
 
-        long createTime = TimeUtils.strToDateLong(dataDataBean.getCreatTime());
+        long createTime = TimeUtils.strToDateLong(item.getCreatTime());
         // getFormatTimeString receives the parsed value divided by 1000; 1500000000000 becomes
         // 1500000000.
-        positionHolder.tvTime.setText(TimeUtils.getFormatTimeString(createTime/1000));
+        holder.tvTime.setText(TimeUtils.getFormatTimeString(createTime/1000));
         // A new listener is set on each bind, so a recycled row opens the item it now shows.
-        positionHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, MJInternationalDetailsActivity.class);
                 // The bean goes under "content" and must be Serializable or Parcelable for
                 // putExtra to accept it.
-                intent.putExtra("content",dataDataBean);
+                intent.putExtra("content",item);
                 mActivity.startActivity(intent);
             }
         });
@@ -100,11 +98,11 @@ public class MJInterNationalAdapter extends RecyclerView.Adapter<MJInterNational
         public NewsHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvTitle = (TextView)itemView.findViewById(R.id.tv_title);
-            tvSource = (TextView)itemView.findViewById(R.id.tv_source);
-            tvTime = (TextView)itemView.findViewById(R.id.tv_time);
-            rivImg = (RadiuImageView)itemView.findViewById(R.id.riv_img);
-            tvFirst = (TextView)itemView.findViewById(R.id.tv_first);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvSource = itemView.findViewById(R.id.tv_source);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            rivImg = itemView.findViewById(R.id.riv_img);
+            tvFirst = itemView.findViewById(R.id.tv_first);
         }
     }
 }

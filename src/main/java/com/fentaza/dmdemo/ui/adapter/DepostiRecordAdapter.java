@@ -25,15 +25,15 @@ public class DepostiRecordAdapter extends RecyclerView.Adapter<DepostiRecordAdap
     private ArrayList<DepositRecordResp.DataBean> recordList = new ArrayList<>();
     private Activity mActivity;
 
-    public DepostiRecordAdapter(Activity mActivity) {
-        this.mActivity = mActivity;
+    public DepostiRecordAdapter(Activity activity) {
+        this.mActivity = activity;
     }
 
     /**
      * Keeps the given list reference and redraws all rows. Null gives zero rows.
      */
-    public void update(ArrayList<DepositRecordResp.DataBean> paymethodList) {
-        this.recordList = paymethodList;
+    public void update(ArrayList<DepositRecordResp.DataBean> records) {
+        this.recordList = records;
         notifyDataSetChanged();
     }
 
@@ -41,8 +41,7 @@ public class DepostiRecordAdapter extends RecyclerView.Adapter<DepostiRecordAdap
     @NonNull
     @Override
     public DepostiRecordAdapter.PaymethodHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        PaymethodHolder holder = new PaymethodHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_deposit_record, viewGroup, false));
-        return holder;
+        return new PaymethodHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_deposit_record, viewGroup, false));
     }
 
     @Override

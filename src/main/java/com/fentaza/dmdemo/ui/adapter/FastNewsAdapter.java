@@ -33,16 +33,15 @@ public class FastNewsAdapter extends RecyclerView.Adapter<FastNewsAdapter.NewsHo
      * Grouping compares each item only with its neighbour, so same-day items must be contiguous to
      * share one header.
      */
-    public void update(List<ImportantNewsListResp.DataBean.DataDataBean> deals) {
-        mDataBeans = deals;
+    public void update(List<ImportantNewsListResp.DataBean.DataDataBean> news) {
+        mDataBeans = news;
         notifyDataSetChanged();
     }
 
     @NonNull
     @Override
     public NewsHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        NewsHolder holder = new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_fast_news, viewGroup, false));
-        return holder;
+        return new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_fast_news, viewGroup, false));
     }
 
     @Override

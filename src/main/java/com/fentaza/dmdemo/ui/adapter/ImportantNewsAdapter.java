@@ -34,16 +34,15 @@ public class ImportantNewsAdapter extends RecyclerView.Adapter<ImportantNewsAdap
     /**
      * Keeps the given list reference and redraws all rows. Null gives zero rows.
      */
-    public void update(List<ImportantNewsListResp.DataBean.DataDataBean> deals) {
-        mDataBeans = deals;
+    public void update(List<ImportantNewsListResp.DataBean.DataDataBean> news) {
+        mDataBeans = news;
         notifyDataSetChanged();
     }
 
     @NonNull
     @Override
     public NewsHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        NewsHolder holder = new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_important_news, viewGroup, false));
-        return holder;
+        return new NewsHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_important_news, viewGroup, false));
     }
 
     @Override
