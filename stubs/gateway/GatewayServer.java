@@ -512,6 +512,7 @@ public class GatewayServer {
 
         Map<String, Object> trans = new LinkedHashMap<>();
         trans.put("onlineService", url() + "/h5/cs?lang=zh-CN");
+        trans.put("allowEmail", "true");
 
         List<Map<String, String>> countries = new ArrayList<>();
         for (GatewayData.Country c : data.countries) {

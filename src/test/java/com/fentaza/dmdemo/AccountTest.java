@@ -125,8 +125,9 @@ public class AccountTest {
         DMMainActivity main = mine();
         DMLoginActivity login = (DMLoginActivity) tap(main, main.mineFragment.getView().findViewById(R.id.tv_go_login));
         DMForgetPasswordActivity forget = (DMForgetPasswordActivity) tap(login, login.findViewById(R.id.tv_forget_password));
-        // reset by phone only: no chooser; the code goes to the country shown (+86 first), not the stored one
-        assertEquals(View.GONE, forget.findViewById(R.id.ll_choice_zone).getVisibility());
+        // phone and email both allowed: the chooser shows, phone preselected;
+        // the code goes to the country shown (+86 first), not the stored one
+        assertEquals(View.VISIBLE, forget.findViewById(R.id.ll_choice_zone).getVisibility());
         GatewayData data = StartCommand.gateway.data();
         type(forget, R.id.et_real_phone, "13800138000");
         click(forget.findViewById(R.id.tv_get_verify_code));
